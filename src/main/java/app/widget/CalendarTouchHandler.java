@@ -1,0 +1,175 @@
+package app.widget;
+
+import android.content.pm.PackageManager;
+import android.view.MotionEvent;
+
+import com.alvaria.visionarylauncher.Launcher;
+import com.alvaria.visionarylauncher.R;
+
+import app.pages.LauncherPagesAdapter;
+import data.AppUtils;
+import data.GestureHandler;
+import data.Settings;
+import model.AlarmDao;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * For type 0, target is the CalendarWidget. For other types it is a LauncherPagesAdapter whose
+ * context must be a Launcher, and every handler casts target on that basis.
+ */
+public final class CalendarTouchHandler extends GestureHandler {
+    public final int type;
+
+    public final Object target;
+
+    public CalendarTouchHandler(Object obj, Launcher baseLauncher, int type) {
+        super(baseLauncher);
+        this.type = type;
+        this.target = obj;
+    }
+
+    private final void release() {
+    }
+
+    @Override
+    public void onPress() {
+        switch (this.type) {
+            case 0:
+                Launcher.instance.handleGesture(5);
+                return;
+            default:
+                ((Launcher) ((LauncherPagesAdapter) this.target).context).handleGesture(5);
+                return;
+        }
+    }
+
+    @Override
+    public void onTouch(MotionEvent motionEvent) {
+        switch (this.type) {
+            case 0:
+                // Only ACTION_DOWN strictly inside the widget bounds is acted on. Other types
+                // ignore touches.
+                if (motionEvent.getAction() == 0) {
+                    float x = motionEvent.getX();
+                    CalendarWidget calendarWidget = (CalendarWidget) this.target;
+                    calendarWidget.scale = x;
+                    float y = motionEvent.getY();
+                    float f = calendarWidget.scale;
+                    if (f > 0.0f && f < calendarWidget.width && y > 0.0f && y < calendarWidget.height) {
+                        // Opens the user's chosen calendar app, or any known calendar app that is installed.
+                        Settings settings = Settings.instance;
+                        // -1 means not yet read. The stored flag (default 0) is cached for later
+                        // taps.
+                        if (settings.isDefaultCalenderChanged == -1) {
+                            settings.isDefaultCalenderChanged = settings.getInt(R.string.pref_key__is_default_calender_changed, 0);
+                        }
+                        if (settings.isDefaultCalenderChanged == 1) {
+                            // Null means not yet read. An empty string is cached when nothing was
+                            // stored.
+                            if (settings.defaultCalenderActivityPkg == null) {
+                                settings.defaultCalenderActivityPkg = settings.getString(R.string.pref_key__default_calender_activity_pkg, "");
+                            }
+                            AppUtils.launchApp(settings.defaultCalenderActivityPkg);
+                        } else {
+                            // LinkedHashMap keeps insertion order, so packages are checked in the
+                            // order listed.
+                            LinkedHashMap linkedHashMap = new LinkedHashMap<>();
+                            linkedHashMap.put("com.google.android.calendar", "Calendar");
+                            linkedHashMap.put("com.android.calendar", "Calendar");
+                            linkedHashMap.put("com.samsung.android.calendar", "Calendar");
+                            linkedHashMap.put("com.bbk.calendar", "Calendar");
+                            linkedHashMap.put("com.xiaomi.calendar", "Calendar");
+                            // Any exception during lookup or launch is swallowed, so it never
+                            // escapes onTouch.
+                            try {
+                                PackageManager packageManager = Launcher.instance.getPackageManager();
+                                for (Map.Entry entry : (Set<Map.Entry>) linkedHashMap.entrySet()) {
+                                    String str3 = (String) entry.getKey();
+                                    try {
+                                        // Throws for packages that are not installed; those are
+                                        // skipped.
+                                        packageManager.getPackageInfo(str3, 0);
+                                    } catch (PackageManager.NameNotFoundException e) {
+                                        continue;
+                                    }
+                                    AlarmDao alarmDao = new AlarmDao(1, false);
+                                    alarmDao.packageName = str3;
+                                    AppUtils.launchItem(alarmDao, null);
+                                }
+                            } catch (Exception e) {
+                                // ignore
+                            }
+                        }
+                    }
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onBind() {
+        switch (this.type) {
+            // The cast throws if target is not a CalendarWidget.
+            case 0:
+                ((CalendarWidget) this.target).getClass();
+                AppUtils.postAction(new androidx.emoji2.text.o_2().d("CALENDER"), "BIND_VIEW");
+                return;
+            default:
+                ((Launcher) ((LauncherPagesAdapter) this.target).context).handleGesture(6);
+                return;
+        }
+    }
+
+    @Override
+    public void onSwipeUp() {
+        switch (this.type) {
+            case 0:
+                Launcher.instance.handleGesture(1);
+                return;
+            default:
+                ((Launcher) ((LauncherPagesAdapter) this.target).context).handleGesture(1);
+                return;
+        }
+    }
+
+    @Override
+    public void onSwipeDown() {
+        switch (this.type) {
+            case 0:
+                Launcher.instance.handleGesture(4);
+                return;
+            default:
+                ((Launcher) ((LauncherPagesAdapter) this.target).context).handleGesture(4);
+                return;
+        }
+    }
+
+    @Override
+    public void onSwipeLeft() {
+        switch (this.type) {
+            case 0:
+                Launcher.instance.handleGesture(2);
+                return;
+            default:
+                ((Launcher) ((LauncherPagesAdapter) this.target).context).handleGesture(2);
+                return;
+        }
+    }
+
+    @Override
+    public void onSwipeRight() {
+        switch (this.type) {
+            case 0:
+                Launcher.instance.handleGesture(3);
+                return;
+            // For other types, a right swipe does nothing.
+            default:
+                return;
+        }
+    }
+}

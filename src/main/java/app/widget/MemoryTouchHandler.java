@@ -1,0 +1,109 @@
+package app.widget;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.view.MotionEvent;
+
+import androidx.emoji2.text.o_2;
+import com.alvaria.visionarylauncher.Launcher;
+import com.alvaria.visionarylauncher.R;
+import data.AppUtils;
+import data.GestureHandler;
+import data.Settings;
+
+public final class MemoryTouchHandler extends GestureHandler {
+
+    public final Launcher launcher;
+    public final int leftBound, bottomBound;
+    public final StorageView owner;
+
+    /**
+     * The first launcher goes to GestureHandler. The second is kept and used to start the storage
+     * settings screen.
+     */
+    public MemoryTouchHandler(StorageView owner, Launcher launcher, int leftBound, int bottomBound, Launcher launcher1) {
+        super(launcher);
+        this.owner = owner;
+        this.leftBound = leftBound;
+        this.bottomBound = bottomBound;
+        this.launcher = launcher1;
+    }
+
+    @Override
+    public void openPanel1() {
+        Launcher.instance.openPanel(1);
+    }
+
+    @Override
+    public void openPanel2() {
+        Launcher.instance.openPanel(2);
+    }
+
+    @Override
+    public void openPanel3() {
+        Launcher.instance.openPanel(3);
+    }
+
+    @Override
+    public void openPanel4() {
+        Launcher.instance.openPanel(4);
+    }
+
+    @Override
+    public void openPanel5() {
+        Launcher.instance.openPanel(5);
+    }
+
+    @Override
+    public void handleTouch(MotionEvent motionEvent) {
+        // 0 is MotionEvent.ACTION_DOWN, so only the initial touch acts.
+        if (motionEvent.getAction() != 0) {
+            return;
+        }
+        // The x coordinate is written to owner.textSize before the bounds test, so this happens
+        // even for touches that are then ignored.
+        owner.textSize = motionEvent.getX();
+        float y = motionEvent.getY();
+        // Bounds are exclusive, so touches exactly at 0, leftBound or bottomBound do nothing.
+        if (owner.textSize <= 0f || owner.textSize >= leftBound || y <= 0f || y >= bottomBound) {
+            return;
+        }
+        Settings settings = Settings.instance;
+        // -1 means the preference has not been read yet. It is read once, defaulting to 0, and
+        // cached in Settings. A null package is likewise loaded once, defaulting to "".
+        if (settings.defaultMemoryChanged == -1) {
+            settings.defaultMemoryChanged = settings.getInt(R.string.pref_key__is_default_memory_changed, 0);
+        }
+        if (settings.defaultMemoryChanged == 1) {
+            if (settings.defaultMemoryActivityPkg == null) {
+                settings.defaultMemoryActivityPkg = settings.getString(R.string.pref_key__default_memory_activity_pkg, "");
+            }
+            AppUtils.launchApp(settings.defaultMemoryActivityPkg);
+        } else {
+            Context context = launcher;
+            Handler handler = AppUtils.mainHandler;
+            try {
+                Intent intent = new Intent();
+                intent.setAction("android.settings.INTERNAL_STORAGE_SETTINGS");
+                // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000).
+                intent.addFlags(268435456);
+                // The storage screen opens only if an activity resolves for the intent. The
+                // general settings screen opens only when this block throws.
+                if (context.getPackageManager().resolveActivity(intent, 0) != null) {
+                    context.startActivity(intent);
+                    return;
+                }
+            } catch (Exception ex) {
+                Intent intent = new Intent("android.settings.SETTINGS");
+                Launcher.instance.startActivity(intent);
+            }
+        }
+
+    }
+
+    @Override
+    public void bindView() {
+        AppUtils.postEvent(new o_2().d("MEMORY"), "BIND_VIEW");
+    }
+}

@@ -1,0 +1,87 @@
+package app.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Typeface;
+import android.widget.RelativeLayout;
+
+import app.colorwheel.ArcPathHelper;
+import curves.CurveUtils;
+import draw.DrawUtils;
+
+/**
+ * Icon view drawn as a single stroked path
+ */
+public final class WeatherIconView extends RelativeLayout implements ui2.FrameListener {
+
+    public Path path;
+    public float unitA, unitB, unitC, unitD, unitE, unitF;
+    public Paint paint;
+    public String hexColor;
+    public boolean attached;
+
+    /**
+     * Constructor
+     */
+    public WeatherIconView(Context context) {
+        // path, paint and the unit fields are not set here. They must be assigned before the first
+        // draw because onDraw uses them directly.
+        super(context);
+    }
+
+    /**
+     * The view redraws only while attached; otherwise the new colour is used at the next draw.
+     */
+    @Override
+    public void setHexColor(final String hexColor) {
+        this.hexColor = hexColor;
+        if(attached) {
+            invalidate();
+        }
+    }
+
+    @Override
+    public void setTypeface(Typeface typeface) {
+
+    }
+
+    @Override
+    public void refreshTheme() {
+
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        attached = true;
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        attached = false;
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    public void onDraw(Canvas canvas){
+        super.onDraw(canvas);
+
+        // The stroke width is a third of unitC. The whole icon is a single path stroked in one
+        // call.
+        paint.setStrokeWidth(unitC / 3);
+        DrawUtils.applyHex(new StringBuilder("#"), hexColor, paint);
+        paint.setStyle(Paint.Style.STROKE);
+
+        path.moveTo(unitE, unitA / 7 + unitA / 25);
+        ArcPathHelper.addArc(unitA, 25, unitA / 7, path, unitE + unitA / 15);
+        path.lineTo(unitD - unitA / 15, unitF);
+        path.lineTo(unitD - unitC, unitF);
+        CurveUtils.addCurveUp(unitB, 10, unitF, path, unitD + unitC / 2);
+        CurveUtils.addCurveDown(unitB, 15, unitF, path, unitD - unitC);
+        ArcPathHelper.addArc(unitB, 15, unitF, path, unitD - unitC);
+        ArcPathHelper.addArc(unitB, 10, unitF, path, unitD + unitC / 2);
+        canvas.drawPath(path, paint);
+    }
+}

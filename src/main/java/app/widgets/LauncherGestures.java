@@ -1,0 +1,70 @@
+package app.widgets;
+
+import data.AppUtils;
+import data.GestureHandler;
+
+import android.view.MotionEvent;
+
+import com.alvaria.visionarylauncher.Launcher;
+
+/**
+ * Maps launcher gestures to pager pages and records touch positions on the gauge it serves.
+ */
+public final class LauncherGestures extends GestureHandler {
+    public final float maxX;
+    public final float maxY;
+    public final SignalGauge handle;
+
+    public LauncherGestures(SignalGauge appReference, Launcher launcher, float x, float y) {
+        super(launcher);
+        handle = appReference;
+        maxX = x;
+        maxY = y;
+    }
+
+    @Override
+    public final void onTouch(MotionEvent event) {
+        // Only ACTION_DOWN counts. The position is stored even when outside, but a tap fires only
+        // strictly inside the view, so the edges at 0 and max are excluded.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            handle.touchX = event.getX();
+            handle.touchY = event.getY();
+
+            if (handle.touchX > 0 && handle.touchX < maxX && handle.touchY > 0 && handle.touchY < maxY) {
+                AppUtils.handleTap();
+            }
+        }
+
+    }
+
+    @Override
+    public final void openSettings() {
+        // Page indices 1 to 5 are fixed across these methods.
+        Launcher.pager.showPage(5);
+    }
+
+    @Override
+    public final void openWidgets() {
+        Launcher.pager.showPage(1);
+    }
+
+    @Override
+    public final void closeLauncher() {
+        Launcher.close();
+    }
+
+    @Override
+    public final void openWallpapers() {
+        Launcher.pager.showPage(4);
+    }
+
+    @Override
+    public final void openApps() {
+        Launcher.pager.showPage(2);
+    }
+
+    @Override
+    public final void openRecents() {
+        Launcher.pager.showPage(3);
+    }
+}

@@ -1,0 +1,156 @@
+package launcher.drawing;
+
+import ui2.FrameListener;
+import text.PaintUtil;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Typeface;
+import android.widget.RelativeLayout;
+
+import com.alvaria.visionarylauncher.Launcher;
+
+/**
+ * Draws the same ring pattern as CircleArcIcon, sized from the constructor's width and height. The
+ * color comes from label instead of item params.
+ */
+public final class ArcIconView extends RelativeLayout implements FrameListener {
+
+    public boolean attached = false;
+    public String label;
+    public float unit;
+    public float centerX;
+    public float centerY;
+    public float radius;
+    public RectF arcBounds;
+    public Paint paint;
+    public float thickStroke;
+    public float halfUnit;
+    public float thinStroke;
+    public float innerRadius;
+
+    public ArcIconView(Launcher context, int width, int height, String str) {
+        super(context);
+
+        // When width and height are both 0, only attached is set. paint and arcBounds stay null
+        // even though onDraw uses them. A width of 0 alone makes unit and every stroke width 0.
+        if (((float) width) != 0.0f || ((float) height) != 0.0f) {
+            this.label = str;
+            // Example: 300×200 gives unit 10, center (150, 100), radius 90 and innerRadius 70.
+            this.unit = width / 30.0f;
+
+            this.centerX = width / 2.0f;
+            this.centerY = height / 2.0f;
+            // The radius is the smaller half-size minus one unit. The disc, drawn at radius +
+            // halfUnit (95 in the example), then stays inside the view.
+            if (((float) width) < ((float) height)) {
+                this.radius = centerX - this.unit;
+            } else {
+                this.radius = centerY - this.unit;
+            }
+            this.arcBounds = new RectF();
+            this.paint = new Paint(1);
+            this.thickStroke = this.unit * 2.0f;
+            this.halfUnit = this.unit / 2.0f;
+            this.thinStroke = this.unit / 3.0f;
+            // Here innerRadius is two units inside a radius that has already lost one unit.
+            this.innerRadius = this.radius - this.thickStroke;
+        }
+    }
+
+    @Override
+    public final void setLabel(String str) {
+        this.label = str;
+        // Redraws only while attached. A detached view shows the new label the next time it draws.
+        if (this.attached) {
+            invalidate();
+        }
+    }
+
+    @Override
+    public final void setTypeface(Typeface typeface) {
+    }
+
+    @Override
+    public final void refresh() {
+    }
+
+    @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        this.attached = true;
+    }
+
+    @Override
+    public final void onDetachedFromWindow() {
+        // Cleared so that setLabel stops invalidating once the view is off the window.
+        this.attached = false;
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    public final void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        this.paint.setColor(-16777216);
+        this.paint.setStyle(Paint.Style.FILL);
+        canvas.drawCircle(this.centerX, this.centerY, this.radius + this.halfUnit, this.paint);
+
+        Paint paint2 = this.paint;
+        // The label string is the color passed to applyColor. "#80" is used for the outline, and
+        // "#" for the arcs below.
+        PaintUtil.applyColor(new StringBuilder("#80"), this.label, paint2);
+        this.paint.setStyle(Paint.Style.STROKE);
+        this.paint.setStrokeWidth(this.unit / 5.0f);
+        canvas.drawCircle(this.centerX, this.centerY, this.radius + this.halfUnit, this.paint);
+
+        Paint paint3 = this.paint;
+        PaintUtil.applyColor(new StringBuilder("#"), this.label, paint3);
+        this.paint.setStrokeWidth(this.thickStroke);
+
+        // With unit 10 and innerRadius 70, this ring has radius 80 and a 20-wide stroke, covering
+        // 70 to 90. The later rings are 75 and 85 at width 10, and 70 at width about 3.3.
+        this.arcBounds.set((this.centerX - this.innerRadius) - this.unit, (this.centerY - this.innerRadius) - this.unit, (this.centerX + this.innerRadius) + this.unit, (this.centerY + this.innerRadius) + this.unit);
+        canvas.drawArc(this.arcBounds, -10.0f, 65.0f, false, this.paint);
+        canvas.drawArc(this.arcBounds, 90.0f, 45.0f, false, this.paint);
+
+        this.paint.setStrokeWidth(this.unit);
+        RectF rectF = this.arcBounds;
+        float f = this.centerX;
+        float f2 = this.innerRadius;
+        float f3 = this.halfUnit;
+        float f4 = this.centerY;
+        rectF.set((f - f2) - f3, (f4 - f2) - f3, f + f2 + f3, f4 + f2 + f3);
+        canvas.drawArc(this.arcBounds, 55.0f, 45.0f, false, this.paint);
+        canvas.drawArc(this.arcBounds, 60.0f, 20.0f, false, this.paint);
+        canvas.drawArc(this.arcBounds, 100.0f, 20.0f, false, this.paint);
+        RectF rectF2 = this.arcBounds;
+        float f5 = this.centerX;
+        float f6 = this.innerRadius;
+        float f7 = this.unit;
+        float f8 = this.halfUnit;
+        float f9 = this.centerY;
+        rectF2.set(((f5 - f6) - f7) - f8, ((f9 - f6) - f7) - f8, f5 + f6 + f7 + f8, f9 + f6 + f7 + f8);
+        canvas.drawArc(this.arcBounds, 120.0f, 100.0f, false, this.paint);
+
+        this.paint.setStrokeWidth(this.thinStroke);
+        this.arcBounds.set(this.centerX - this.innerRadius, this.centerY - this.innerRadius, this.centerX + this.innerRadius, this.centerY + this.innerRadius);
+        canvas.drawArc(this.arcBounds, 180.0f, 90.0f, false, this.paint);
+
+        this.paint.setStrokeWidth(this.thickStroke);
+        this.arcBounds.set((this.centerX - this.innerRadius) - this.unit, (this.centerY - this.innerRadius) - this.unit, (this.centerX + this.innerRadius) + this.unit, (this.centerY + this.innerRadius) + this.unit);
+        canvas.drawArc(this.arcBounds, 250.0f, 10.0f, false, this.paint);
+        canvas.drawArc(this.arcBounds, 300.0f, 30.0f, false, this.paint);
+        this.paint.setStrokeWidth(this.unit);
+
+        RectF rectF3 = this.arcBounds;
+        float f10 = this.centerX;
+        float f11 = this.innerRadius;
+        float f12 = this.unit;
+        float f13 = this.halfUnit;
+        float f14 = this.centerY;
+        rectF3.set(((f10 - f11) - f12) - f13, ((f14 - f11) - f12) - f13, f10 + f11 + f12 + f13, f14 + f11 + f12 + f13);
+        canvas.drawArc(this.arcBounds, 260.0f, 40.0f, false, this.paint);
+        canvas.drawArc(this.arcBounds, 330.0f, 30.0f, false, this.paint);
+    }
+}
