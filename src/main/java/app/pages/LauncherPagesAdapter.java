@@ -6,7 +6,7 @@ import app.grid.PageHost;
 import app.indicator.PageDotsView;
 import app.launcher.widgets.ActionClickListener;
 import app.launcher.widgets.MenuBuilder;
-import app.model.AppInfo;
+import com.alvaria.visionarylauncher.appslistview.AppInfo;
 import app.music.EqualizerView;
 import app.music.MusicPanelView;
 import app.panels.PanelFactory;
@@ -386,7 +386,7 @@ public final class LauncherPagesAdapter extends PagerAdapter {
     // each update.
     list.setHasFixedSize(true);
     root.addView(list);
-    LinearLayoutManager layoutManager = new WrapContentGridLayoutManager(1);
+    LinearLayoutManager layoutManager = new WrapContentGridLayoutManager(host.launcher, 1);
     // 1 is LinearLayoutManager.VERTICAL.
     layoutManager.setOrientation(1);
     list.setLayoutManager(layoutManager);
@@ -513,7 +513,7 @@ public final class LauncherPagesAdapter extends PagerAdapter {
         Launcher.rootView.setTag(R.id.appListDrawer, drawerLayout);
       } else {
         if (2 == i) {
-          screenRoot = MenuBuilder.getInstance().buildLayout();
+          screenRoot = MenuBuilder.getInstance().loadLayout();
         } else {
           if (i == 0) {
             IconView weatherLayout =
@@ -522,7 +522,7 @@ public final class LauncherPagesAdapter extends PagerAdapter {
                     Launcher.screenWidth,
                     Launcher.screenHeight,
                     Launcher.instance.getResources().getString(R.string.weather),
-                    Settings.instance.getFontPath(),
+                    Settings.instance.getThemeColor(),
                     Settings.instance.getTypeface(),
                     1);
             RelativeLayout.LayoutParams weatherParams =
@@ -541,7 +541,7 @@ public final class LauncherPagesAdapter extends PagerAdapter {
             int navIconSize = Launcher.screenWidth / 10;
             ArcIconView refreshButton =
                 new ArcIconView(
-                    Launcher.instance, arcWidth, arcWidth, Settings.instance.getFontPath());
+                    Launcher.instance, arcWidth, arcWidth, Settings.instance.getThemeColor());
             RelativeLayout.LayoutParams refreshParams =
                 new RelativeLayout.LayoutParams(arcWidth, arcWidth);
             // The button is pinned to the bottom edge, so the negative Y of 4 % of the height
@@ -573,7 +573,7 @@ public final class LauncherPagesAdapter extends PagerAdapter {
             refreshButton.addView(refreshIcon);
             ArcIconView settingsArc =
                 new ArcIconView(
-                    Launcher.instance, arcWidth, arcWidth, Settings.instance.getFontPath());
+                    Launcher.instance, arcWidth, arcWidth, Settings.instance.getThemeColor());
             RelativeLayout.LayoutParams settingsParams =
                 new RelativeLayout.LayoutParams(arcWidth, arcWidth);
             settingsParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -597,7 +597,7 @@ public final class LauncherPagesAdapter extends PagerAdapter {
             settingsArc.addView(settingsIcon);
             ArcIconView homeArc =
                 new ArcIconView(
-                    Launcher.instance, arcWidth, arcWidth, Settings.instance.getFontPath());
+                    Launcher.instance, arcWidth, arcWidth, Settings.instance.getThemeColor());
             homeArc.setLayoutParams(new RelativeLayout.LayoutParams(arcWidth, arcWidth));
             homeArc.setX(Launcher.screenWidth - arcWidth - navIconSize);
             // Integer division here, so 1920 / 25 gives 76 rather than 76.8.
@@ -618,22 +618,22 @@ public final class LauncherPagesAdapter extends PagerAdapter {
             // 640 on a 1080 x 1920 screen.
             int forecastWidth = Launcher.screenWidth - Launcher.screenWidth / 10;
             int forecastHeight = Launcher.screenHeight / 3;
-            String weatherFont = Settings.instance.getFontPath();
+            String weatherFont = Settings.instance.getThemeColor();
             WeatherIconView weatherIcon = new WeatherIconView(Launcher.instance);
-            weatherIcon.active = false;
-            weatherIcon.fontPath = weatherFont;
+            weatherIcon.attached = false;
+            weatherIcon.hexColor = weatherFont;
             float iconWidth = forecastWidth;
             float iconHeight = forecastHeight;
             // Drawing fields are set only for a non-zero size. With both sizes zero, paint and
             // path stay unset.
             if (iconWidth != 0.0f || iconHeight != 0.0f) {
-              weatherIcon.viewWidth = iconWidth;
-              weatherIcon.viewHeight = iconHeight;
+              weatherIcon.unitA = iconWidth;
+              weatherIcon.unitB = iconHeight;
               // Stroke width scales with the width: 972 / 60 = 16.2 px.
-              weatherIcon.strokeWidth = iconWidth / 60.0f;
-              weatherIcon.centerX = iconWidth / 2.0f;
-              weatherIcon.thirdWidth = iconWidth / 3.0f;
-              weatherIcon.centerY = iconHeight / 2.0f;
+              weatherIcon.unitC = iconWidth / 60.0f;
+              weatherIcon.unitD = iconWidth / 2.0f;
+              weatherIcon.unitE = iconWidth / 3.0f;
+              weatherIcon.unitF = iconHeight / 2.0f;
               weatherIcon.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
               weatherIcon.path = new Path();
             }
@@ -649,7 +649,7 @@ public final class LauncherPagesAdapter extends PagerAdapter {
             // width and 1/40 of the height.
             TemperatureView2 tempViewA =
                 new TemperatureView2(
-                    Launcher.instance, forecastWidth / 3, forecastWidth / 3, Settings.instance.getFontPath(), Settings.instance.getTypeface(), Settings.instance);
+                    Launcher.instance, forecastWidth / 3, forecastWidth / 3, Settings.instance.getThemeColor(), Settings.instance.getTypeface(), Settings.instance);
             tempViewA.setLayoutParams(
                 new RelativeLayout.LayoutParams(forecastWidth / 3, forecastWidth / 3));
             tempViewA.setBackgroundColor(Color.TRANSPARENT);
@@ -660,7 +660,7 @@ public final class LauncherPagesAdapter extends PagerAdapter {
             boolean waveMode = Settings.instance.getMode() == 1;
             SpinnerView2 spinnerView =
                 new SpinnerView2(
-                    Launcher.instance, forecastWidth / 3, forecastWidth / 3, Settings.instance.getFontPath(), waveMode);
+                    Launcher.instance, forecastWidth / 3, forecastWidth / 3, Settings.instance.getThemeColor(), waveMode);
             RelativeLayout.LayoutParams spinnerParams =
                 new RelativeLayout.LayoutParams(forecastWidth / 3, forecastWidth / 3);
             spinnerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -673,7 +673,7 @@ public final class LauncherPagesAdapter extends PagerAdapter {
             // bottom-right corner of the weather icon.
             TemperatureView tempViewB =
                 new TemperatureView(
-                    Launcher.instance, forecastWidth / 2, forecastHeight - forecastHeight / 4, Settings.instance.getFontPath(), Settings.instance.getTypeface(), Settings.instance);
+                    Launcher.instance, forecastWidth / 2, forecastHeight - forecastHeight / 4, Settings.instance.getThemeColor(), Settings.instance.getTypeface(), Settings.instance);
             RelativeLayout.LayoutParams bottomTempParams =
                 new RelativeLayout.LayoutParams(
                     forecastWidth / 2, forecastHeight - forecastHeight / 4);
@@ -685,7 +685,7 @@ public final class LauncherPagesAdapter extends PagerAdapter {
             ViewRegistry.getInstance().track(tempViewB);
             WeatherForecastView forecastView =
                 new WeatherForecastView(
-                    Launcher.instance, Launcher.screenWidth - Launcher.screenWidth / 6, Launcher.screenHeight / 5, Settings.instance.getFontPath(), Settings.instance.getTypeface(), Settings.instance);
+                    Launcher.instance, Launcher.screenWidth - Launcher.screenWidth / 6, Launcher.screenHeight / 5, Settings.instance.getThemeColor(), Settings.instance.getTypeface(), Settings.instance);
             RelativeLayout.LayoutParams forecastParams =
                 new RelativeLayout.LayoutParams(
                     Launcher.screenWidth - Launcher.screenWidth / 6, Launcher.screenHeight / 5);
@@ -708,7 +708,7 @@ public final class LauncherPagesAdapter extends PagerAdapter {
                       Launcher.screenWidth,
                       Launcher.screenHeight,
                       Launcher.instance.getResources().getString(R.string.music),
-                      settings.getFontPath(),
+                      settings.getThemeColor(),
                       settings.getTypeface(),
                       0);
               screenRoot = musicLayout;
@@ -726,7 +726,7 @@ public final class LauncherPagesAdapter extends PagerAdapter {
               int weatherIconPadding = Launcher.padding * 2;
               ArcIconView weatherArc =
                   new ArcIconView(
-                      Launcher.instance, musicArcSize, musicArcSize, settings.getFontPath());
+                      Launcher.instance, musicArcSize, musicArcSize, settings.getThemeColor());
               weatherArc.setLayoutParams(
                   new RelativeLayout.LayoutParams(musicArcSize, musicArcSize));
               weatherArc.setX(Launcher.screenWidth / 10.0f);
@@ -749,7 +749,7 @@ public final class LauncherPagesAdapter extends PagerAdapter {
               int homePadding = Launcher.padding;
               ArcIconView homeButton =
                   new ArcIconView(
-                      Launcher.instance, musicArcSize, musicArcSize, settings.getFontPath());
+                      Launcher.instance, musicArcSize, musicArcSize, settings.getThemeColor());
               homeButton.setLayoutParams(
                   new RelativeLayout.LayoutParams(musicArcSize, musicArcSize));
               float homeLeft = Launcher.screenWidth - musicArcSize;
@@ -771,14 +771,14 @@ public final class LauncherPagesAdapter extends PagerAdapter {
               // The disc is 20 % of the screen height: 384 px on 1920, with stroke 384 / 80 = 4.8
               // and radius 192 - 4.8 = 187.2.
               int discSize = Launcher.screenHeight * 20 / 100;
-              String discFont = settings.getFontPath();
+              String discFont = settings.getThemeColor();
               CircleView disc = new CircleView(Launcher.instance);
-              disc.active = false;
-              disc.fontPath = discFont;
+              disc.attached = false;
+              disc.label = discFont;
               float discEdge = discSize;
               // The fields are set only for a non-zero size, so a zero size leaves paint unset.
               if (discEdge != 0.0f || discEdge != 0.0f) {
-                disc.size = discEdge;
+                disc.strokeBase = discEdge;
                 float discStroke = discEdge / 80.0f;
                 disc.strokeWidth = discStroke;
                 float discHalf = discEdge / 2.0f;
@@ -799,7 +799,7 @@ public final class LauncherPagesAdapter extends PagerAdapter {
               disc.setBackgroundColor(Color.TRANSPARENT);
               screenRoot.addView(disc);
               ViewRegistry.getInstance().register(disc);
-              String toggleFont = settings.getFontPath();
+              String toggleFont = settings.getThemeColor();
               boolean toggleWaveMode = settings.getMode() == 1;
               // Same size as the disc and centred in it, so the toggle overlays the disc exactly.
               ToggleIconView toggleView =
@@ -815,10 +815,10 @@ public final class LauncherPagesAdapter extends PagerAdapter {
               ViewRegistry.getInstance().animate(toggleView);
               int lineWidth = Launcher.screenWidth;
               int lineHeight = Launcher.padding;
-              String lineFont = settings.getFontPath();
+              String lineFont = settings.getThemeColor();
               PathView dashedLine = new PathView(Launcher.instance, 0);
-              dashedLine.active = false;
-              dashedLine.fontPath = lineFont;
+              dashedLine.attached = false;
+              dashedLine.text = lineFont;
               if (lineWidth != 0 || lineHeight != 0) {
                 // Integer steps: on a 1080 px width the stroke is 1080 / 80 = 13, halved to 6 px.
                 // The inset is 154, so the line runs from x 926 leftwards to x 154, halfway down
@@ -847,10 +847,10 @@ public final class LauncherPagesAdapter extends PagerAdapter {
               ViewRegistry.getInstance().register(dashedLine);
               int barWidth = Launcher.padding / 2;
               int barHeight = Launcher.screenWidth / 4;
-              String barFont = settings.getFontPath();
+              String barFont = settings.getThemeColor();
               PathView sideBar = new PathView(Launcher.instance, 1);
-              sideBar.active = false;
-              sideBar.fontPath = barFont;
+              sideBar.attached = false;
+              sideBar.text = barFont;
               if (barWidth != 0 || barHeight != 0) {
                 // Integer division, so the bar starts at y 0 for any bar width under 60.
                 int barTop = barWidth / 60;
@@ -971,10 +971,10 @@ public final class LauncherPagesAdapter extends PagerAdapter {
               playlistParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
               songsListButtonView.setX(playlistLeft);
               songsListButtonView.setY(controlTop * 90 / 100.0f);
-              String playlistFont = settings.getFontPath();
-              settings.getFontPath();
+              String playlistFont = settings.getThemeColor();
+              settings.getThemeColor();
               ViewGroup playlistFrame =
-                  android.support.v4.media.session.a_2.s(
+                  new ArcIconView(
                       Launcher.instance, playlistSize, playlistSize, playlistFont);
               songsListButtonView.addView(playlistFrame);
               int controlPadding = unit * 2;
@@ -999,10 +999,10 @@ public final class LauncherPagesAdapter extends PagerAdapter {
               previousButtonView.setX(previousLeft);
               float controlY = controlTop;
               previousButtonView.setY(controlY);
-              String previousFont = settings.getFontPath();
-              settings.getFontPath();
+              String previousFont = settings.getThemeColor();
+              settings.getThemeColor();
               ViewGroup previousFrame =
-                  android.support.v4.media.session.a_2.s(
+                  new ArcIconView(
                       Launcher.instance, controlSize, controlSize, previousFont);
               previousButtonView.addView(previousFrame);
               ImageView previousImage = new ImageView(Launcher.instance);
@@ -1028,7 +1028,7 @@ public final class LauncherPagesAdapter extends PagerAdapter {
               playButtonView.setY(controlY);
               ArcIconView playArc =
                   new ArcIconView(
-                      Launcher.instance, controlSize, controlSize, settings.getFontPath());
+                      Launcher.instance, controlSize, controlSize, settings.getThemeColor());
               playArc.setLayoutParams(new RelativeLayout.LayoutParams(controlSize, controlSize));
               playArc.setBackgroundColor(Color.TRANSPARENT);
               ViewRegistry.getInstance().register(playArc);
@@ -1052,10 +1052,10 @@ public final class LauncherPagesAdapter extends PagerAdapter {
               nextParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
               nextButtonView.setX(nextLeft);
               nextButtonView.setY(controlY);
-              String nextFont = settings.getFontPath();
-              settings.getFontPath();
+              String nextFont = settings.getThemeColor();
+              settings.getThemeColor();
               ViewGroup nextFrame =
-                  android.support.v4.media.session.a_2.s(
+                  new ArcIconView(
                       Launcher.instance, controlSize, controlSize, nextFont);
               nextButtonView.addView(nextFrame);
               ImageView nextImage = new ImageView(Launcher.instance);

@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * For type 0, target is the CalendarWidget. For other types it is a LauncherPagesAdapter whose
+ * For type 0, target is the CalendarView. For other types it is a LauncherPagesAdapter whose
  * context must be a Launcher, and every handler casts target on that basis.
  */
 public final class CalendarTouchHandler extends GestureHandler {
@@ -41,7 +41,7 @@ public final class CalendarTouchHandler extends GestureHandler {
                 Launcher.instance.handleGesture(5);
                 return;
             default:
-                ((Launcher) ((LauncherPagesAdapter) this.target).context).handleGesture(5);
+                ((Launcher) ((LauncherPagesAdapter) this.target).source).handleGesture(5);
                 return;
         }
     }
@@ -54,12 +54,12 @@ public final class CalendarTouchHandler extends GestureHandler {
                 // ignore touches.
                 if (motionEvent.getAction() == 0) {
                     float x = motionEvent.getX();
-                    CalendarWidget calendarWidget = (CalendarWidget) this.target;
-                    calendarWidget.scale = x;
+                    CalendarView calendarWidget = (CalendarView) this.target;
+                    calendarWidget.floatValue = x;
                     float y = motionEvent.getY();
-                    float f = calendarWidget.scale;
-                    if (f > 0.0f && f < calendarWidget.width && y > 0.0f && y < calendarWidget.height) {
-                        // Opens the user's chosen calendar app, or any known calendar app that is installed.
+                    float f = calendarWidget.floatValue;
+                    if (f > 0.0f && f < calendarWidget.viewWidth && y > 0.0f && y < calendarWidget.viewHeight) {
+                        // Opens the user's chosen calendar app, or the first known calendar app that is installed.
                         Settings settings = Settings.instance;
                         // -1 means not yet read. The stored flag (default 0) is cached for later
                         // taps.
@@ -98,6 +98,7 @@ public final class CalendarTouchHandler extends GestureHandler {
                                     AlarmDao alarmDao = new AlarmDao(1, false);
                                     alarmDao.packageName = str3;
                                     AppUtils.launchItem(alarmDao, null);
+                                    return;
                                 }
                             } catch (Exception e) {
                                 // ignore
@@ -114,13 +115,13 @@ public final class CalendarTouchHandler extends GestureHandler {
     @Override
     public void onBind() {
         switch (this.type) {
-            // The cast throws if target is not a CalendarWidget.
+            // The cast throws if target is not a CalendarView.
             case 0:
-                ((CalendarWidget) this.target).getClass();
+                ((CalendarView) this.target).getClass();
                 AppUtils.postAction(new androidx.emoji2.text.o_2().d("CALENDER"), "BIND_VIEW");
                 return;
             default:
-                ((Launcher) ((LauncherPagesAdapter) this.target).context).handleGesture(6);
+                ((Launcher) ((LauncherPagesAdapter) this.target).source).handleGesture(6);
                 return;
         }
     }
@@ -132,7 +133,7 @@ public final class CalendarTouchHandler extends GestureHandler {
                 Launcher.instance.handleGesture(1);
                 return;
             default:
-                ((Launcher) ((LauncherPagesAdapter) this.target).context).handleGesture(1);
+                ((Launcher) ((LauncherPagesAdapter) this.target).source).handleGesture(1);
                 return;
         }
     }
@@ -144,7 +145,7 @@ public final class CalendarTouchHandler extends GestureHandler {
                 Launcher.instance.handleGesture(4);
                 return;
             default:
-                ((Launcher) ((LauncherPagesAdapter) this.target).context).handleGesture(4);
+                ((Launcher) ((LauncherPagesAdapter) this.target).source).handleGesture(4);
                 return;
         }
     }
@@ -156,7 +157,7 @@ public final class CalendarTouchHandler extends GestureHandler {
                 Launcher.instance.handleGesture(2);
                 return;
             default:
-                ((Launcher) ((LauncherPagesAdapter) this.target).context).handleGesture(2);
+                ((Launcher) ((LauncherPagesAdapter) this.target).source).handleGesture(2);
                 return;
         }
     }

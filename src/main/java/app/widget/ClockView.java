@@ -40,6 +40,8 @@ public final class ClockView extends RelativeLayout {
     public DashPathEffect dashEffect;
     public CornerPathEffect cornerEffect;
     public boolean attached = false;
+    /** X of the last touch, kept by the touch handler. */
+    public float unusedScale;
     public final Launcher launcher;
 
     /**

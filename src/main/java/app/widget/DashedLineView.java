@@ -26,7 +26,7 @@ public final class DashedLineView extends RelativeLayout implements FrameListene
     public boolean attached;
 
     @Override
-    public final void setText(String str) {
+    public final void setLabel(String str) {
         // Takes a colour string, not text, and redraws only while attached.
         this.hexColor = str;
         if (this.attached) {
@@ -39,7 +39,7 @@ public final class DashedLineView extends RelativeLayout implements FrameListene
     }
 
     @Override
-    public final void refresh() {
+    public final void setTitleFromResources() {
     }
 
     public DashedLineView(Context context) {

@@ -35,7 +35,7 @@ public final class FrameView extends RelativeLayout implements ui2.FrameListener
      * Redraws only while attached. colorHex is read on the next draw either way.
      */
     @Override
-    public void setColorHex(String colorHex) {
+    public void setLabel(String colorHex) {
         this.colorHex = colorHex;
         if (mAttached) {
             invalidate();
@@ -46,7 +46,7 @@ public final class FrameView extends RelativeLayout implements ui2.FrameListener
     }
 
     @Override
-    public void reload() {
+    public void setTitleFromResources() {
 
     }
 

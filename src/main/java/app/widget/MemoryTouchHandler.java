@@ -31,32 +31,32 @@ public final class MemoryTouchHandler extends GestureHandler {
     }
 
     @Override
-    public void openPanel1() {
-        Launcher.instance.openPanel(1);
+    public void onSwipeUp() {
+        Launcher.instance.handleGesture(1);
     }
 
     @Override
-    public void openPanel2() {
-        Launcher.instance.openPanel(2);
+    public void onSwipeLeft() {
+        Launcher.instance.handleGesture(2);
     }
 
     @Override
-    public void openPanel3() {
-        Launcher.instance.openPanel(3);
+    public void onSwipeRight() {
+        Launcher.instance.handleGesture(3);
     }
 
     @Override
-    public void openPanel4() {
-        Launcher.instance.openPanel(4);
+    public void onSwipeDown() {
+        Launcher.instance.handleGesture(4);
     }
 
     @Override
-    public void openPanel5() {
-        Launcher.instance.openPanel(5);
+    public void onPress() {
+        Launcher.instance.handleGesture(5);
     }
 
     @Override
-    public void handleTouch(MotionEvent motionEvent) {
+    public void onTouch(MotionEvent motionEvent) {
         // 0 is MotionEvent.ACTION_DOWN, so only the initial touch acts.
         if (motionEvent.getAction() != 0) {
             return;
@@ -82,7 +82,7 @@ public final class MemoryTouchHandler extends GestureHandler {
             AppUtils.launchApp(settings.defaultMemoryActivityPkg);
         } else {
             Context context = launcher;
-            Handler handler = AppUtils.mainHandler;
+            Handler handler = AppUtils.handler;
             try {
                 Intent intent = new Intent();
                 intent.setAction("android.settings.INTERNAL_STORAGE_SETTINGS");
@@ -103,7 +103,7 @@ public final class MemoryTouchHandler extends GestureHandler {
     }
 
     @Override
-    public void bindView() {
-        AppUtils.postEvent(new o_2().d("MEMORY"), "BIND_VIEW");
+    public void onBind() {
+        AppUtils.postAction(new o_2().d("MEMORY"), "BIND_VIEW");
     }
 }

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.alvaria.visionarylauncher.Launcher;
 
-import anim.Animatable;
+import ui3.Animatable;
 import draw.DrawUtils;
 import geometry.Interpolator;
 import math.MathUtils;
@@ -80,7 +80,7 @@ public final class SpinnerView extends RelativeLayout implements ui2.FrameListen
     }
 
     @Override
-    public void setHexColor(final String hexColor) {
+    public void setLabel(final String hexColor) {
         this.hexColor = hexColor;
         if(attached) {
             invalidate();
@@ -93,7 +93,7 @@ public final class SpinnerView extends RelativeLayout implements ui2.FrameListen
     }
 
     @Override
-    public void refreshTheme() {
+    public void setTitleFromResources() {
 
     }
 
@@ -101,7 +101,7 @@ public final class SpinnerView extends RelativeLayout implements ui2.FrameListen
      * The flag is stored so that a later attach applies the same state.
      */
     @Override
-    public void setAnimating(boolean isAnimating) {
+    public void setSpinning(boolean isAnimating) {
         visible=isAnimating;
         if (isAnimating) {
             if(spinAnimation!=null) {
@@ -114,7 +114,7 @@ public final class SpinnerView extends RelativeLayout implements ui2.FrameListen
 
     /**
      * Every attach reapplies the stored animation state. The attached flag decides whether
-     * setHexColor redraws at once.
+     * setLabel redraws at once.
      */
     @Override
     public void onAttachedToWindow() {

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 
 import com.alvaria.visionarylauncher.Launcher;
 import com.alvaria.visionarylauncher.text.PaintUtil;
-import com.alvaria.visionarylauncher.ui.FrameListener;
-import com.alvaria.visionarylauncher.ui3.Animatable;
+import ui2.FrameListener;
+import ui3.Animatable;
 
 /**
  * Draws four 60-degree arcs spaced 90 degrees apart, and can rotate the whole view one full turn
@@ -57,7 +57,7 @@ public final class SpinnerView2 extends RelativeLayout implements FrameListener,
     }
 
     @Override
-    public final void onTypefaceSet(Typeface typeface) {
+    public final void setTypeface(Typeface typeface) {
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class SpinnerView2 extends RelativeLayout implements FrameListener,
     }
 
     @Override
-    public final void onPause() {
+    public final void setTitleFromResources() {
     }
 
     @Override

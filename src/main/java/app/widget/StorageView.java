@@ -69,7 +69,7 @@ public final class StorageView extends RelativeLayout {
     }
 
     public final void refreshStorageInfo() {
-        Handler handler = AppUtils.mainHandler;
+        Handler handler = AppUtils.handler;
         StatFs stat;
         if (Environment.getExternalStorageState().equals("mounted")) {
             // If StatFs throws IllegalArgumentException, totalBytes keeps this value.

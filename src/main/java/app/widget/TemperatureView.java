@@ -11,10 +11,10 @@ import android.widget.RelativeLayout;
 import com.alvaria.visionarylauncher.Launcher;
 import com.alvaria.visionarylauncher.R;
 
-import core.AppUtils;
-import core.Settings;
+import data.AppUtils;
+import data.Settings;
 import draw.DrawUtils;
-import listener.ColorListener;
+import theme.ColorListener;
 
 /**
  * Weather temperature view
@@ -81,7 +81,7 @@ public final class TemperatureView extends RelativeLayout implements ColorListen
     }
 
     @Override
-    public void setHexColor(final String hexColor) {
+    public void setLabel(final String hexColor) {
         this.hexColor = hexColor;
         if(attached) {
             invalidate();
@@ -98,18 +98,18 @@ public final class TemperatureView extends RelativeLayout implements ColorListen
 
     /**
      * This formatting matches loadSettings, so both must change together. Celsius shows the raw
-     * integer, while any other unit, including null, goes through AppUtils.formatTemp.
+     * integer, while any other unit, including null, goes through AppUtils.toFahrenheit.
      */
     @Override
-    public void refreshLabels() {
+    public void setTitleFromResources() {
         minLabel = launcher.getResources().getString(R.string.min);
         maxLabel = launcher.getResources().getString(R.string.max);
         if ("C".equalsIgnoreCase(unit)) {
             minText = minLabel + " : " + minTemp + "°" + unit;
             maxText = maxLabel + " : " + maxTemp + "°" + unit;
         } else {
-            minText = minLabel + " : " + AppUtils.formatTemp(minTemp) + "°" + unit;
-            maxText = maxLabel + " : " + AppUtils.formatTemp(maxTemp) + "°" + unit;
+            minText = minLabel + " : " + AppUtils.toFahrenheit(minTemp) + "°" + unit;
+            maxText = maxLabel + " : " + AppUtils.toFahrenheit(maxTemp) + "°" + unit;
         }
         if(attached) {
             invalidate();
@@ -117,7 +117,7 @@ public final class TemperatureView extends RelativeLayout implements ColorListen
     }
 
     @Override
-    public void onSettingsChanged() {
+    public void refresh() {
         loadSettings();
         if(attached) {
             invalidate();
@@ -125,10 +125,10 @@ public final class TemperatureView extends RelativeLayout implements ColorListen
     }
 
     /**
-     * This method does not redraw on its own; onSettingsChanged invalidates after calling it.
+     * This method does not redraw on its own; refresh invalidates after calling it.
      */
     public void loadSettings() {
-        unit = settings.getUnit();
+        unit = settings.getTemperatureUnit();
         topText = settings.getTopText();
         midText = settings.getMidText();
         minTemp = settings.getMinTemp();
@@ -137,8 +137,8 @@ public final class TemperatureView extends RelativeLayout implements ColorListen
             minText = minLabel + " : " + minTemp + "°" + unit;
             maxText = maxLabel + " : " + maxTemp + "°" + unit;
         } else {
-            minText = minLabel + " : " + AppUtils.formatTemp(minTemp) + "°" + unit;
-            maxText = maxLabel + " : " + AppUtils.formatTemp(maxTemp) + "°" + unit;
+            minText = minLabel + " : " + AppUtils.toFahrenheit(minTemp) + "°" + unit;
+            maxText = maxLabel + " : " + AppUtils.toFahrenheit(maxTemp) + "°" + unit;
         }
     }
 

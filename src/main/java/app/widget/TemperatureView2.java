@@ -8,15 +8,16 @@ import android.graphics.Typeface;
 import android.os.Handler;
 import android.widget.RelativeLayout;
 
-import app.colorwheel.ColorListener;
 import app.colorwheel.ArcPathHelper;
 import app.shapes.ShapePathHelper;
-import app.tasks.DelayedInvalidate;
 import app.touch.ClickListener;
 import com.alvaria.visionarylauncher.Launcher;
-import com.alvaria.visionarylauncher.data.AppUtils;
-import com.alvaria.visionarylauncher.data.Settings;
 import com.alvaria.visionarylauncher.text.PaintUtil;
+
+import data.AppUtils;
+import data.Settings;
+import theme.ColorListener;
+import ui.DelayedInvalidate;
 
 /**
  * Shows the temperature inside a circle, with trapezoid bands above and below and a side shape.
@@ -87,7 +88,7 @@ public final class TemperatureView2 extends RelativeLayout implements ColorListe
     }
 
     @Override
-    public final void onPause() {
+    public final void setTitleFromResources() {
 
     }
 
@@ -98,7 +99,7 @@ public final class TemperatureView2 extends RelativeLayout implements ColorListe
     }
 
     /**
-     * Celsius is shown as stored, and any other unit goes through AppUtils.convertTemperature
+     * Celsius is shown as stored, and any other unit goes through AppUtils.toFahrenheit
      * first. Calling equalsIgnoreCase on the literal means a null unit does not throw; it takes
      * the else branch.
      */
@@ -108,7 +109,7 @@ public final class TemperatureView2 extends RelativeLayout implements ColorListe
         if ("C".equalsIgnoreCase(currentTemperatureUnit)) {
             temperatureText = currentTemperature + "°" + currentTemperatureUnit;
         } else {
-            temperatureText = AppUtils.convertTemperature(currentTemperature) + "°" + currentTemperatureUnit;
+            temperatureText = AppUtils.toFahrenheit(currentTemperature) + "°" + currentTemperatureUnit;
         }
     }
 

@@ -92,7 +92,7 @@ public final class WeatherForecastView extends RelativeLayout implements ColorLi
      * runs.
      */
     @Override
-    public void reload () {
+    public void setTitleFromResources() {
         day1 = AppUtils.getDayName(1);
         day2 = AppUtils.getDayName(2);
         day3 = AppUtils.getDayName(3);
@@ -115,7 +115,7 @@ public final class WeatherForecastView extends RelativeLayout implements ColorLi
     }
 
     @Override
-    public void setColorHex(String colorHex) {
+    public void setLabel(String colorHex) {
         this.colorHex = colorHex;
         if (mAttached) {
             invalidate();

@@ -35,7 +35,7 @@ public final class WeatherIconView extends RelativeLayout implements ui2.FrameLi
      * The view redraws only while attached; otherwise the new colour is used at the next draw.
      */
     @Override
-    public void setHexColor(final String hexColor) {
+    public void setLabel(final String hexColor) {
         this.hexColor = hexColor;
         if(attached) {
             invalidate();
@@ -48,7 +48,7 @@ public final class WeatherIconView extends RelativeLayout implements ui2.FrameLi
     }
 
     @Override
-    public void refreshTheme() {
+    public void setTitleFromResources() {
 
     }
 

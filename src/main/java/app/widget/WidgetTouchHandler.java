@@ -98,7 +98,7 @@ public final class WidgetTouchHandler extends GestureHandler {
                     ClockView clockView = (ClockView) view;
                     clockView.unusedScale = x2;
                     float y2 = motionEvent.getY();
-                    if (clockView.unusedScale > 0.0f && y2 < clockView.width && y2 > 0.0f && y2 < clockView.height) {
+                    if (clockView.unusedScale > 0.0f && clockView.unusedScale < clockView.width && y2 > 0.0f && y2 < clockView.height) {
                         // Opens the user's chosen clock app, or the system alarms screen.
                         Settings settings = Settings.instance;
                         // These are the same lazy reads and fallback as the battery branch, using

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import com.alvaria.visionarylauncher.Launcher;
 
 /**
- * Maps launcher gestures to pager pages and records touch positions on the gauge it serves.
+ * Passes launcher gestures on to the launcher and records touch positions on the gauge it serves.
  */
 public final class LauncherGestures extends GestureHandler {
     public final float maxX;
@@ -38,33 +38,33 @@ public final class LauncherGestures extends GestureHandler {
     }
 
     @Override
-    public final void openSettings() {
-        // Page indices 1 to 5 are fixed across these methods.
-        Launcher.pager.showPage(5);
+    public final void onPress() {
+        // Gesture codes 1 to 6 are fixed across these methods.
+        Launcher.instance.handleGesture(5);
     }
 
     @Override
-    public final void openWidgets() {
-        Launcher.pager.showPage(1);
+    public final void onSwipeUp() {
+        Launcher.instance.handleGesture(1);
     }
 
     @Override
-    public final void closeLauncher() {
-        Launcher.close();
+    public final void onBind() {
+        Launcher.instance.handleGesture(6);
     }
 
     @Override
-    public final void openWallpapers() {
-        Launcher.pager.showPage(4);
+    public final void onSwipeDown() {
+        Launcher.instance.handleGesture(4);
     }
 
     @Override
-    public final void openApps() {
-        Launcher.pager.showPage(2);
+    public final void onSwipeLeft() {
+        Launcher.instance.handleGesture(2);
     }
 
     @Override
-    public final void openRecents() {
-        Launcher.pager.showPage(3);
+    public final void onSwipeRight() {
+        Launcher.instance.handleGesture(3);
     }
 }

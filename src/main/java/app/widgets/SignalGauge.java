@@ -16,7 +16,7 @@ import text.PaintUtil;
 import ui2.FrameListener;
 
 /**
- * Draws a fixed gauge of concentric arcs. onUpdate does nothing, so it repaints only on
+ * Draws a fixed gauge of concentric arcs. setTitleFromResources does nothing, so it repaints only on
  * invalidate.
  */
 public final class SignalGauge extends RelativeLayout implements FrameListener {
@@ -72,7 +72,7 @@ public final class SignalGauge extends RelativeLayout implements FrameListener {
     }
 
     @Override
-    public final void setColorCode(String code) {
+    public final void setLabel(String code) {
         colorCode = code;
         // Repaint only while attached.
         if (attached) {
@@ -81,7 +81,7 @@ public final class SignalGauge extends RelativeLayout implements FrameListener {
     }
 
     @Override
-    public final void onUpdate() {
+    public final void setTitleFromResources() {
 
     }
 
@@ -103,7 +103,7 @@ public final class SignalGauge extends RelativeLayout implements FrameListener {
 
         // arcRadius is reused for each ring and must be reset before each one. 290 gives 260 here.
         arcRadius = maxRadius - strokeUnit - halfStroke;
-        PaintUtil.applyHexColor(new StringBuilder("#"), colorCode, paint);
+        PaintUtil.applyColor(new StringBuilder("#"), colorCode, paint);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(strokeUnit);
         bounds.set(centerX - arcRadius + halfStroke, centerY - arcRadius + halfStroke, centerX + arcRadius - halfStroke, centerY + arcRadius - halfStroke);
@@ -124,7 +124,7 @@ public final class SignalGauge extends RelativeLayout implements FrameListener {
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(thickStroke);
-        PaintUtil.applyHexColor(new StringBuilder("#99"), colorCode, paint);
+        PaintUtil.applyColor(new StringBuilder("#99"), colorCode, paint);
         angle = 360 - 50;
         canvas.drawArc(bounds, angle, 100 + 100, false, paint);
 
@@ -147,7 +147,7 @@ public final class SignalGauge extends RelativeLayout implements FrameListener {
         path.close();
         paint.setStyle(Paint.Style.FILL);
         paint.setStrokeWidth(thickStroke);
-        PaintUtil.applyHexColor(new StringBuilder("#33"), colorCode, paint);
+        PaintUtil.applyColor(new StringBuilder("#33"), colorCode, paint);
         canvas.drawPath(path, paint);
 
         // The same path is outlined in black over its 0x33-tinted fill.
@@ -170,7 +170,7 @@ public final class SignalGauge extends RelativeLayout implements FrameListener {
 
         paint.setStyle(Paint.Style.FILL);
         paint.setStrokeWidth(5);
-        PaintUtil.applyHexColor(new StringBuilder("#33"), colorCode, paint);
+        PaintUtil.applyColor(new StringBuilder("#33"), colorCode, paint);
         canvas.drawPath(path, paint);
 
         paint.setStyle(Paint.Style.STROKE);
@@ -184,7 +184,7 @@ public final class SignalGauge extends RelativeLayout implements FrameListener {
         paint.setStyle(Paint.Style.STROKE);
         // The dash is set again because paint.reset() above cleared it.
         paint.setPathEffect(dashEffect);
-        PaintUtil.applyHexColor(new StringBuilder("#"), colorCode, paint);
+        PaintUtil.applyColor(new StringBuilder("#"), colorCode, paint);
         canvas.drawArc(bounds, 0, 360, false, paint);
         // In a square 600 view this is 290 - 240 = 50, and the bounds below widen it to 75.
         arcRadius = maxRadius - strokeUnit * 12;
@@ -197,13 +197,13 @@ public final class SignalGauge extends RelativeLayout implements FrameListener {
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(thinStroke);
-        PaintUtil.applyHexColor(new StringBuilder("#"), colorCode, paint);
+        PaintUtil.applyColor(new StringBuilder("#"), colorCode, paint);
         canvas.drawArc(bounds, 0, 360, false, paint);
         arcRadius = maxRadius - strokeUnit * 12;
         bounds.set(centerX - arcRadius, centerY - arcRadius, centerX + arcRadius, centerY + arcRadius);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(thickStroke + thinStroke);
-        PaintUtil.applyHexColor(new StringBuilder("#99"), colorCode, paint);
+        PaintUtil.applyColor(new StringBuilder("#99"), colorCode, paint);
         canvas.drawArc(bounds, 0, 360, false, paint);
 
         // Small centre ring with a radius of half a stroke.
@@ -212,7 +212,7 @@ public final class SignalGauge extends RelativeLayout implements FrameListener {
 
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(thickStroke);
-        PaintUtil.applyHexColor(new StringBuilder("#"), colorCode, paint);
+        PaintUtil.applyColor(new StringBuilder("#"), colorCode, paint);
         canvas.drawArc(bounds, 0, 360, false, paint);
     }
 }

@@ -4,7 +4,7 @@ import ui.DelayedInvalidate;
 
 import data.AppUtils;
 
-import touch.ClickListener;
+import app.touch.ClickListener;
 
 import text.PaintUtil;
 
@@ -115,7 +115,7 @@ public final class WifiBluetoothStatus extends RelativeLayout {
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        PaintUtil.applyHexColor(new StringBuilder("#"), colorHex, paint);
+        PaintUtil.applyColor(new StringBuilder("#"), colorHex, paint);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(thinStroke);
         paint.setTypeface(typeface);
@@ -166,7 +166,7 @@ public final class WifiBluetoothStatus extends RelativeLayout {
                 centerY + arcRadius - unit);
         canvas.drawArc(arcBounds, 0, 360, false, paint);
 
-        PaintUtil.applyHexColor(new StringBuilder("#4D"), colorHex, paint);
+        PaintUtil.applyColor(new StringBuilder("#4D"), colorHex, paint);
         canvas.drawArc(arcBounds, 110, 180, false, paint);
         paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.FILL);

@@ -32,6 +32,7 @@ public final class ArcIconView extends RelativeLayout implements FrameListener {
 
     public ArcIconView(Launcher context, int width, int height, String str) {
         super(context);
+        setWillNotDraw(false);
 
         // When width and height are both 0, only attached is set. paint and arcBounds stay null
         // even though onDraw uses them. A width of 0 alone makes unit and every stroke width 0.
@@ -73,7 +74,7 @@ public final class ArcIconView extends RelativeLayout implements FrameListener {
     }
 
     @Override
-    public final void refresh() {
+    public final void setTitleFromResources() {
     }
 
     @Override

@@ -29,11 +29,11 @@ public final class CircleArcIcon extends IconView {
         this.params = params;
         init();
 
-        // Sizes scale with unit, one thirtieth of iconWidth. With width 90 and size 90: unit 3,
+        // Sizes scale with unit, one thirtieth of iconWidth. With width 90: unit 3,
         // thick stroke 6, half unit 1.5, thin stroke 1, radius 45, innerRadius 39.
         this.unit = this.iconWidth / 30.0f;
-        // Center and radius come from params.size, not iconWidth.
-        this.centerX = params.size / 2.0f;
+        // Center and radius come from params.width, not iconWidth.
+        this.centerX = params.width / 2.0f;
         this.centerY = this.centerX;
         this.radius = this.centerY;
         this.arcBounds = new RectF();

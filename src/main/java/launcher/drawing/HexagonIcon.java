@@ -47,8 +47,8 @@ public final class HexagonIcon extends IconView {
         PaintUtil.applyColor(ArcPathHelper.drawAndPrefix(path, canvas, path, paint, "#"), params.color, paint);
 
         paint.setStyle(Paint.Style.STROKE);
-        // The outline is a fifth of params.strokeSize wide.
-        paint.setStrokeWidth(params.strokeSize / 5.0f);
+        // The outline is a fifth of params.unitSize wide.
+        paint.setStrokeWidth(params.unitSize / 5.0f);
         canvas.drawPath(path, paint);
 
         drawHighlight(canvas);

@@ -54,7 +54,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         Launcher.instance.getClass();
                         context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.launcher")));
                         // The counter is set only when startActivity returned without throwing.
-                        AppUtils.setCounter(0, 3);
+                        AppUtils.savePreference(0, 3);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -69,7 +69,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     settings.isTermConditionDialogOpen = 0;
                     settings.saveInt(R.string.pref_key__is_term_condition_dialog_open, 0);
                     AppUtils.closeDialog();
-                    AppUtils.updateFlags("00000000", "02000000");
+                    AppUtils.applyColors("00000000", "02000000");
                     return;
                 }
             case 2:
@@ -126,7 +126,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 ((PageSetup) this.target).getClass();
                 Launcher.companion.getClass();
                 Launcher.instance.refreshViews();
-                Launcher.instance.hideOverlay();
+                Launcher.instance.closeOverlay();
                 return;
             case 7:
                 // For state 1, the language flag is cleared and saved before recreateLauncher, so
@@ -142,7 +142,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     launcher.recreateLauncher();
                 } else {
                     Launcher.companion.getClass();
-                    Launcher.instance.hideOverlay();
+                    Launcher.instance.closeOverlay();
                 }
                 return;
             case 8:

@@ -165,7 +165,7 @@ public final class ActionClickListener implements View.OnClickListener {
         Launcher.instance.closeOverlay();
         return;
       case 20:
-        Launcher.restart();
+        Launcher.instance.recreateLauncher();
         return;
       case 21:
         // Settings are reset before the overlay closes. Id 24 applies them in the same order.

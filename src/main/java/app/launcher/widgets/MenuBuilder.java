@@ -11,6 +11,8 @@ import app.widget.StorageView;
 import app.widgets.SignalGauge;
 import app.widgets.WifiBluetoothStatus;
 
+import app.music.MusicController;
+
 import core.LayoutState;
 
 import data.ItemParams;
@@ -18,7 +20,7 @@ import data.NoOpClickListener;
 import data.Settings;
 import data.ViewRegistry;
 
-import icons.IconView;
+import view.IconView;
 
 import util.LayoutHelper;
 
@@ -60,6 +62,7 @@ public final class MenuBuilder
     public final String defaultIconPack;
     public final int iconFadeAlpha;
     public final float tickAlphaStep;
+    public final MusicController musicController = new MusicController(Launcher.instance);
 
     public MenuBuilder()
     {
@@ -99,21 +102,21 @@ public final class MenuBuilder
         // Brightness is forced to 15 both in memory and in the persisted preference, so any user
         // choice is overwritten each time the layout is built.
         settings.wallpaperBrightness = 15;
-        settings.putInt(R.string.pref_key__wallpaper_brightness, 15);
+        settings.saveInt(R.string.pref_key__wallpaper_brightness, 15);
 
         rootLayout = new RelativeLayout(Launcher.instance);
         rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.screenWidth, RelativeLayout.LayoutParams.MATCH_PARENT));
 
         FrameView linesView = new FrameView(Launcher.instance);
-        linesView.initialized = false;
-        linesView.color = settings.getThemeColor();
+        linesView.mAttached = false;
+        linesView.colorHex = settings.getThemeColor();
         linesView.path = new Path();
         linesView.cornerPathEffect = new CornerPathEffect(25.0F);
         linesView.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         linesView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         linesView.setBackgroundColor(Color.TRANSPARENT);
-        ViewRegistry.getInstance().addThemedView(linesView);
-        ViewRegistry.getInstance().addThemedView(linesView);
+        ViewRegistry.getInstance().register(linesView);
+        ViewRegistry.getInstance().register(linesView);
         rootLayout.addView(linesView);
 
         CustomKeyboardView1.setColor(settings.getThemeColor());
@@ -148,16 +151,16 @@ public final class MenuBuilder
         dialParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         dialView.setLayoutParams(dialParams);
         dialView.setBackgroundColor(Color.TRANSPARENT);
-        ViewRegistry.getInstance().addThemedView(dialView);
+        ViewRegistry.getInstance().register(dialView);
         wifiView.addView(dialView);
 
-        SpinnerView spinnerView = new SpinnerView(Launcher.instance, dialSize, dialSize, settings.getThemeColor(), settings.getSpinnerStyle()==1);
+        SpinnerView spinnerView = new SpinnerView(Launcher.instance, dialSize, dialSize, settings.getThemeColor(), settings.getMode()==1);
         RelativeLayout.LayoutParams spinnerParams = new RelativeLayout.LayoutParams(dialSize, dialSize);
         spinnerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         spinnerView.setLayoutParams(spinnerParams);
         spinnerView.setBackgroundColor(Color.TRANSPARENT);
-        ViewRegistry.getInstance().addThemedView(spinnerView);
-        ViewRegistry.getInstance().addAnimatedView(spinnerView);
+        ViewRegistry.getInstance().register(spinnerView);
+        ViewRegistry.getInstance().animate(spinnerView);
         dialView.addView(spinnerView);
 
         StorageView storageView = new StorageView(Launcher.instance, wifiSize/3, wifiSize/10, settings.getTypeface());
@@ -192,7 +195,7 @@ public final class MenuBuilder
         labelView.setBackgroundColor(Color.TRANSPARENT);
         labelView.setX(Launcher.screenWidth/4.0F);
         labelView.setY(Launcher.screenHeight/5.0F);
-        ViewRegistry.getInstance().addThemedView(labelView);
+        ViewRegistry.getInstance().register(labelView);
         rootLayout.addView(labelView);
 
         CalendarView calendarView = new CalendarView(Launcher.instance, Launcher.screenHeight * 18/100, Launcher.screenHeight * 18/100, settings.getThemeColor(), settings.getTypeface());
@@ -213,17 +216,17 @@ public final class MenuBuilder
         int dashboardHeight = dashboardWidth * 16 / 100;
 
         DashedLineView dashboardEdge = new DashedLineView(Launcher.instance);
-        dashboardEdge.initialized = false;
-        dashboardEdge.color = settings.getThemeColor();
+        dashboardEdge.attached = false;
+        dashboardEdge.hexColor = settings.getThemeColor();
         // The dashed stroke is only prepared when the bar has a size
         if (dashboardWidth != 0 || dashboardHeight != 0) {
             // For example, 1080 / 35 = 30 gives a stroke width of 30 / 6 = 5.0.
-            dashboardEdge.strokeUnit = dashboardWidth / 35;
-            dashboardEdge.lineWidth = dashboardWidth;
-            dashboardEdge.halfHeight = dashboardHeight / 2;
-            dashboardEdge.dashPathEffect = new DashPathEffect(new float[]{5.0F, 5.0F, 5.0F, 5.0F}, 5.0F);
+            dashboardEdge.unit = dashboardWidth / 35;
+            dashboardEdge.viewWidth = dashboardWidth;
+            dashboardEdge.lineY = dashboardHeight / 2;
+            dashboardEdge.dashEffect = new DashPathEffect(new float[]{5.0F, 5.0F, 5.0F, 5.0F}, 5.0F);
             dashboardEdge.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            dashboardEdge.paint.setStrokeWidth(dashboardEdge.strokeUnit / 6.0F);
+            dashboardEdge.paint.setStrokeWidth(dashboardEdge.unit / 6.0F);
             dashboardEdge.paint.setStyle(Paint.Style.STROKE);
             dashboardEdge.path = new Path();
         }
@@ -232,13 +235,13 @@ public final class MenuBuilder
         edgeParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         dashboardEdge.setLayoutParams(edgeParams);
         dashboardEdge.setBackgroundColor(Color.TRANSPARENT);
-        ViewRegistry.getInstance().addThemedView(dashboardEdge);
+        ViewRegistry.getInstance().register(dashboardEdge);
 
         int spinnerSize = dashboardWidth * 13/100;
         // The button boxes are 20% larger than the plain icon size, e.g. 1080 gives 140 for icons
         // and 168 for buttons.
         int spinnerInnerSize = spinnerSize*120/100;
-        RelativeLayout rootSpinner = android.support.v4.media.session.a_2.s(Launcher.instance, spinnerInnerSize, spinnerInnerSize, settings.getThemeColor());
+        RelativeLayout rootSpinner = new launcher.drawing.ArcIconView(Launcher.instance, spinnerInnerSize, spinnerInnerSize, settings.getThemeColor());
         RelativeLayout.LayoutParams rootSpinnerParams = new RelativeLayout.LayoutParams(spinnerInnerSize, spinnerInnerSize);
         rootSpinnerParams.addRule(RelativeLayout.CENTER_VERTICAL);
         rootSpinner.setLayoutParams(rootSpinnerParams);
@@ -258,7 +261,7 @@ public final class MenuBuilder
 
         int padding = Launcher.unitSize*2;
 
-        RelativeLayout playIconRoot = android.support.v4.media.session.a_2.s(Launcher.instance, spinnerInnerSize, spinnerInnerSize, settings.getThemeColor());
+        RelativeLayout playIconRoot = new launcher.drawing.ArcIconView(Launcher.instance, spinnerInnerSize, spinnerInnerSize, settings.getThemeColor());
         RelativeLayout.LayoutParams playIconParams = new RelativeLayout.LayoutParams(spinnerInnerSize, spinnerInnerSize);
         playIconParams.addRule(RelativeLayout.CENTER_VERTICAL);
         playIconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -333,7 +336,7 @@ public final class MenuBuilder
 
         int padding2 = Launcher.unitSize*2;
 
-        RelativeLayout settingsButton = android.support.v4.media.session.a_2.s(Launcher.instance, settingsIconSize, settingsIconSize, settings.getThemeColor());
+        RelativeLayout settingsButton = new launcher.drawing.ArcIconView(Launcher.instance, settingsIconSize, settingsIconSize, settings.getThemeColor());
         LayoutHelper.applyLayoutParams(settingsIconSize, settingsIconSize, settingsButton);
         settingsButton.setY(Launcher.unitSize);
         settingsButton.setX(settingsIconLeftInitialMargin);

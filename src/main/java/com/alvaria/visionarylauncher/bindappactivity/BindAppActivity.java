@@ -208,10 +208,10 @@ public class BindAppActivity extends AppCompatActivity {
 
         setupGestures();
 
-        LauncherUtils.applyActivitySettings(activity, prefs);
+        LauncherUtils.applyPreferences(activity, prefs);
 
         //attaching recycler view listener
-        recyclerView.a(new RecyclerScrollListener(this));
+        recyclerView.addOnScrollListener(new RecyclerScrollListener(this));
 
         //Loading apps, then setting up recycler view
         new LoadAppsTask().execute();
@@ -259,7 +259,7 @@ public class BindAppActivity extends AppCompatActivity {
         searchViewBack.getLayoutParams().width = (screenWidth * 5) / 6 - cellMargin * 4;
         searchViewBack.getLayoutParams().height = (screenWidth / 10);
         // The "4D" prefix is an alpha byte on top of the theme colour, giving a translucent fill.
-        LauncherUtils.setBackgroundShape(searchViewBack, "4D" + themeColor, themeColor, cellMargin / 5, 50);
+        LauncherUtils.setRoundedBorder(searchViewBack, "4D" + themeColor, themeColor, cellMargin / 5, 50);
 
         searchIcon = findViewById(R.id.searchIv);
         // At 1080 px: icon 121 px with 36 px padding on each side.
@@ -327,13 +327,13 @@ public class BindAppActivity extends AppCompatActivity {
         // Four columns for the grid, one for the list.
         if (prefs.getString("LIST_SELECTED_TYPE", "GRID_TYPE").equals("GRID_TYPE")) {
             layoutManager = new WrapContentGridLayoutManager(context, 4);
-            layoutManager.k(RecyclerView.VERTICAL);
+            layoutManager.setOrientation(RecyclerView.VERTICAL);
             recyclerView.setLayoutManager(layoutManager);
             appsAdapter = new AppsListAdapter(context, activity, allApps, screenWidth, "GRID_TYPE", iconShapeWidth, iconShapeHeight, iconShapeNumber, cellMargin, iconShapeColor, iconImgWidth, iconImgHeight, fontSize, typeface);
             recyclerView.setAdapter(appsAdapter);
         }else if (prefs.getString("LIST_SELECTED_TYPE", "LIST_TYPE").equals("LIST_TYPE")) {
             layoutManager = new WrapContentGridLayoutManager(context, 1);
-            layoutManager.k(RecyclerView.VERTICAL);
+            layoutManager.setOrientation(RecyclerView.VERTICAL);
             recyclerView.setLayoutManager(layoutManager);
             appsAdapter = new AppsListAdapter(context, activity, allApps, screenWidth, "LIST_TYPE", iconShapeWidth, iconShapeHeight, iconShapeNumber, cellMargin, iconShapeColor, iconImgWidth, iconImgHeight, fontSize, typeface);
             recyclerView.setAdapter(appsAdapter);
@@ -418,7 +418,7 @@ public class BindAppActivity extends AppCompatActivity {
             int bestPosition = (Integer) sectionData.get(sectionIndexKey);
             String sectionTitle = (String) sectionData.get(sectionAlphabetKey);
             alphabetSearch.setText(sectionTitle);
-            layoutManager.f(bestPosition, 8);
+            layoutManager.scrollToPositionWithOffset(bestPosition, 8);
         }
     }
 
@@ -452,7 +452,7 @@ public class BindAppActivity extends AppCompatActivity {
      * filteredApps is cleared and refilled in place. A null or empty query shows no apps, not all
      * of them. Matching is a case-insensitive substring test using the default locale.
      */
-    private void filterApps(String s, ArrayList<AppInfo> filteredApps, RecyclerView recyclerView, AppsListAdapter appsAdapter) {
+    void filterApps(String s, ArrayList<AppInfo> filteredApps, RecyclerView recyclerView, AppsListAdapter appsAdapter) {
         filteredApps.clear();
         if (s != null && !s.isEmpty()) {
             for (int i = 0; i < allApps.size(); i++) {

@@ -104,7 +104,7 @@ public class SettingActivity extends AppCompatActivity {
         typeface = Typeface.createFromAsset(activity.getAssets(), fontFamily);
         fontSize = mPrefs.getInt("FONT_SIZE", 10);
 
-        LauncherUtils.applySettings((Activity) activity, mPrefs);
+        LauncherUtils.applyPreferences((Activity) activity, mPrefs);
 
         // From API 23 the light status-bar flag gives dark icons on the white bars. The
         // navigation-bar flag only exists from API 26.

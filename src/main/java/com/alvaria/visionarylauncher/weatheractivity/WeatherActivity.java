@@ -89,7 +89,7 @@ public class WeatherActivity extends AppCompatActivity {
         String selectedTypeFace = preferences.getString("SELECTED_TYPEFACE", "fonts/FjallaOne-Regular.ttf");
         typeface = Typeface.createFromAsset(activity.getAssets(), selectedTypeFace);
         fontSize = preferences.getInt("FONT_SIZE", 10);
-        LauncherUtils.applyActivitySettings(activity, preferences);
+        LauncherUtils.applyPreferences(activity, preferences);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int newUiOptions = activity.getWindow().getDecorView().getSystemUiVisibility();
@@ -161,6 +161,10 @@ public class WeatherActivity extends AppCompatActivity {
         addWeatherInfo(layout);
 
         addBottomSection(layout);
+
+        if (isCacheStale(preferences)) {
+            new WeatherFetchTask(appContext, preferences, true, false).execute(cityName);
+        }
     }
 
     /* Method to inflate UI elements and set attributes */
@@ -191,7 +195,7 @@ public class WeatherActivity extends AppCompatActivity {
         headerCityText.setGravity(Gravity.CENTER);
         headerCityText.setText(cityName);
         headerCityText.setTextColor(Color.BLACK);
-        LauncherUtils.applyTextStyle(headerCityText, 20, fontSize, "000000", typeface, 0);
+        LauncherUtils.setTextStyle(headerCityText, 20, fontSize, "000000", typeface, 0);
         addressLayout.addView(headerCityText);
 
         temperatureText = new TextView(appContext);
@@ -200,7 +204,7 @@ public class WeatherActivity extends AppCompatActivity {
         temperatureText.setGravity(Gravity.CENTER);
         // At 1080 by 1800, this is 300 + 135 = 435 px.
         temperatureText.setY(screenHeight / 6.0F + sizeUnit * 5);
-        LauncherUtils.applyTextStyle(temperatureText, 100, fontSize, "000000", typeface, 0);
+        LauncherUtils.setTextStyle(temperatureText, 100, fontSize, "000000", typeface, 0);
         layout.addView(temperatureText);
         if ("C".equalsIgnoreCase(tempUnit)) {
             temperatureText.setText(temperature + "\u00b0" + tempUnit);
@@ -217,7 +221,7 @@ public class WeatherActivity extends AppCompatActivity {
         descriptionText.setGravity(Gravity.CENTER);
         // At 1080 by 1800, this is 300 + 360 + 270 = 930 px.
         descriptionText.setY(screenHeight / 6.0F + screenHeight / 5.0F + sizeUnit * 10);
-        LauncherUtils.applyTextStyle(descriptionText, 20, fontSize, "000000", typeface, 0);
+        LauncherUtils.setTextStyle(descriptionText, 20, fontSize, "000000", typeface, 0);
         layout.addView(descriptionText);
 
         int minTemperature = preferences.getInt(AppState.TEMPERATURE_CELSIUS_MIN, AppState.DEFAULT_TEMPERATURE_MIN);
@@ -231,7 +235,7 @@ public class WeatherActivity extends AppCompatActivity {
         // Integer division here. At 1080 by 1800, this is 300 + 360 + 77 + 270 = 1007 px, one icon
         // height below the description.
         rangeText.setY(screenHeight / 6 + screenHeight / 5 + screenWidth / 14 + sizeUnit * 10);
-        LauncherUtils.applyTextStyle(rangeText, 22, fontSize, "000000", typeface, 0);
+        LauncherUtils.setTextStyle(rangeText, 22, fontSize, "000000", typeface, 0);
         layout.addView(rangeText);
         if ("C".equalsIgnoreCase(tempUnit)) {
             rangeText.setText(minTemperature + " - " + maxTemperature + "\u00b0" + tempUnit);
@@ -264,7 +268,7 @@ public class WeatherActivity extends AppCompatActivity {
         refreshText.setGravity(Gravity.BOTTOM);
         refreshText.setEllipsize(TextUtils.TruncateAt.END);
         refreshText.setMaxLines(1);
-        LauncherUtils.applyTextStyle(refreshText, 20, fontSize, "000000", typeface, 0);
+        LauncherUtils.setTextStyle(refreshText, 20, fontSize, "000000", typeface, 0);
         refreshLayout.addView(refreshText);
 
         refreshRowLayout = new LinearLayout(appContext);
@@ -279,7 +283,7 @@ public class WeatherActivity extends AppCompatActivity {
         lastRefreshLabel.setLayoutParams(lastRefreshLabelParams);
         lastRefreshLabel.setText(appContext.getResources().getString(R.string.lastRefresh));
         lastRefreshLabel.setGravity(Gravity.CENTER_VERTICAL);
-        LauncherUtils.applyTextStyle(lastRefreshLabel, 12, fontSize, "80000000", typeface, 0);
+        LauncherUtils.setTextStyle(lastRefreshLabel, 12, fontSize, "80000000", typeface, 0);
         refreshRowLayout.addView(lastRefreshLabel);
 
         // Shows the time of the last successful save, not of the last attempt.
@@ -291,7 +295,7 @@ public class WeatherActivity extends AppCompatActivity {
         lastUpdatedText.setLayoutParams(lastUpdatedTextParams);
         lastUpdatedText.setText(lastUpdated);
         lastUpdatedText.setGravity(Gravity.CENTER_VERTICAL);
-        LauncherUtils.applyTextStyle(lastUpdatedText, 12, fontSize, "80000000", typeface, 0);
+        LauncherUtils.setTextStyle(lastUpdatedText, 12, fontSize, "80000000", typeface, 0);
         refreshRowLayout.addView(lastUpdatedText);
     }
 
@@ -314,7 +318,7 @@ public class WeatherActivity extends AppCompatActivity {
         changeCityText.setGravity(Gravity.BOTTOM);
         changeCityText.setEllipsize(TextUtils.TruncateAt.END);
         changeCityText.setMaxLines(1);
-        LauncherUtils.applyTextStyle(changeCityText, 20, fontSize, "000000", typeface, 0);
+        LauncherUtils.setTextStyle(changeCityText, 20, fontSize, "000000", typeface, 0);
 
         changeCityLayout.addView(changeCityText);
 
@@ -330,7 +334,7 @@ public class WeatherActivity extends AppCompatActivity {
         cityNameText.setLayoutParams(cityNameTextParams);
         cityNameText.setText(cityName);
         cityNameText.setGravity(Gravity.CENTER_VERTICAL);
-        LauncherUtils.applyTextStyle(cityNameText, 12, fontSize, "80000000", typeface, 0);
+        LauncherUtils.setTextStyle(cityNameText, 12, fontSize, "80000000", typeface, 0);
         changeCityRowLayout.addView(cityNameText);
     }
 
@@ -353,7 +357,7 @@ public class WeatherActivity extends AppCompatActivity {
         unitText.setMaxLines(1);
         unitText.setPadding(20,0,0,0);
         unitText.setGravity(Gravity.BOTTOM);
-        LauncherUtils.applyTextStyle(unitText, 20, fontSize, "000000", typeface, 0);
+        LauncherUtils.setTextStyle(unitText, 20, fontSize, "000000", typeface, 0);
         unitLayout.addView(unitText);
 
         tempUnitRowLayout = new LinearLayout(appContext);
@@ -373,7 +377,7 @@ public class WeatherActivity extends AppCompatActivity {
             tempUnitLabel.setText(appContext.getResources().getString(R.string.fahrenheit));
         }
         tempUnitLabel.setGravity(Gravity.CENTER_VERTICAL);
-        LauncherUtils.applyTextStyle(tempUnitLabel, 12, fontSize, "80000000", typeface, 0);
+        LauncherUtils.setTextStyle(tempUnitLabel, 12, fontSize, "80000000", typeface, 0);
         tempUnitRowLayout.addView(tempUnitLabel);
     }
 
@@ -405,7 +409,7 @@ public class WeatherActivity extends AppCompatActivity {
         titleTextParams.setMargins(0, 0, imgSize, 0);
         titleText.setLayoutParams(titleTextParams);
         titleText.setText(context.getResources().getString(R.string.weather));
-        LauncherUtils.applyTextStyle(titleText, 18, fontSize, "000000", typeface, 1);
+        LauncherUtils.setTextStyle(titleText, 18, fontSize, "000000", typeface, 1);
         titleText.setGravity(Gravity.CENTER);
         titleLayout.addView(titleText);
 

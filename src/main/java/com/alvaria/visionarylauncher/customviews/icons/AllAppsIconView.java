@@ -25,6 +25,7 @@ public class AllAppsIconView extends RelativeLayout {
     float size=0.49f;
     public AllAppsIconView(Context context, String color) {
         super(context);
+        setWillNotDraw(false);
         this.color = color;
         arcRect=new RectF();
         paint=new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -32,6 +33,7 @@ public class AllAppsIconView extends RelativeLayout {
     }
     public AllAppsIconView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
+        setWillNotDraw(false);
         color = Launcher.A;
         arcRect=new RectF();
         paint=new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -40,6 +42,7 @@ public class AllAppsIconView extends RelativeLayout {
 
     public AllAppsIconView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
+        setWillNotDraw(false);
         color = Launcher.A;
         arcRect=new RectF();
         paint=new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -119,7 +119,7 @@ public class HiddenAppsActivity extends Activity {
             hiddenAppsAdapter = new HiddenAppsAdapter(context, activity, finalAppsList, screenWidth, themeColor, preferences, typeface, "GRID_TYPE", iconShapeWidth, iconShapeHeight, iconShapeCount, unitSize, iconShapeColor, iconImageWidth, iconImageHeight, fontSize);
             // The hidden apps grid has 4 columns, while the selection list uses defaultSpanCount.
             LinearLayoutManager layoutmanager = new GridLayoutManager(context, 4);
-            layoutmanager.k(RecyclerView.VERTICAL);
+            layoutmanager.setOrientation(RecyclerView.VERTICAL);
             hiddenAppsRecycler.setLayoutManager(layoutmanager);
             hiddenAppsRecycler.setAdapter(hiddenAppsAdapter);
         }
@@ -185,7 +185,7 @@ public class HiddenAppsActivity extends Activity {
         mainLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         setContentView(mainLayout);
 
-        progressView = LauncherUtils.createProgressLayout(context, screenWidth, unitSize, context.getResources().getString(R.string.please_wait), "#80000000", "#FFFFFF");
+        progressView = LauncherUtils.createLoadingView(context, screenWidth, unitSize, context.getResources().getString(R.string.please_wait), "#80000000", "#FFFFFF");
         progressView.setVisibility(View.VISIBLE);
 
         LinearLayout templateLayout = new LinearLayout(this);
@@ -203,7 +203,7 @@ public class HiddenAppsActivity extends Activity {
         emptyMessage.setGravity(Gravity.CENTER);
         emptyMessage.setVisibility(View.GONE);
         emptyMessage.setText(context.getResources().getString(R.string.noHiddenApp));
-        LauncherUtils.styleTextView(emptyMessage, 16, fontSize, "000000", typeface, Typeface.NORMAL);
+        LauncherUtils.setTextStyle(emptyMessage, 16, fontSize, "000000", typeface, Typeface.NORMAL);
         templateLayout.addView(emptyMessage);
 
         hiddenAppsRecycler = new RecyclerView(context);
@@ -253,7 +253,7 @@ public class HiddenAppsActivity extends Activity {
         selectableAppsRecycler.setVisibility(View.GONE);
         templateLayout.addView(selectableAppsRecycler);
         LinearLayoutManager layoutmanager = new GridLayoutManager(context, defaultSpanCount);
-        layoutmanager.k(RecyclerView.VERTICAL);
+        layoutmanager.setOrientation(RecyclerView.VERTICAL);
         selectableAppsRecycler.setLayoutManager(layoutmanager);
 
         // Creating a transparent overlay
@@ -263,7 +263,7 @@ public class HiddenAppsActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        LauncherUtils.refreshOnResume(activity, preferences);
+        LauncherUtils.applyPreferences(activity, preferences);
     }
 
     private final static Comparator<AppInfo> appNameComparator = new AppInfoComparator();
@@ -280,7 +280,7 @@ public class HiddenAppsActivity extends Activity {
                 AppInfo appInfo = new AppInfo();
                 appInfo.setPackageName(hiddenApps.get(i).getPackageName());
                 appInfo.setActivityName(hiddenApps.get(i).getActivityName());
-                appInfo.setAppName(hiddenApps.get(i).getAppName());
+                appInfo.setLabel(hiddenApps.get(i).getLabel());
                 hiddenAppListInDb.add(appInfo);
             }
         }
@@ -297,7 +297,7 @@ public class HiddenAppsActivity extends Activity {
 
             // Updating data list
             Collections.sort(hiddenAppListInDb, appNameComparator);
-            hiddenAppsAdapter.d();
+            hiddenAppsAdapter.notifyDataSetChanged();
             // The screen restarts to reload the list from scratch; skipping authentication keeps
             // the restart from asking for the credential again.
             AppState.skipAuthentication = true;
@@ -311,6 +311,7 @@ public class HiddenAppsActivity extends Activity {
             hiddenAppsDatabase.deleteAllApps();
             hiddenAppsDatabase.close();
             AppState.hiddenAppsChanged = true;
+            hiddenAppsRecycler.setVisibility(View.GONE);
             emptyMessage.setVisibility(View.VISIBLE);
         }
     }
@@ -412,7 +413,7 @@ public class HiddenAppsActivity extends Activity {
         lockerHeaderTextParam.setMargins(0, 0, headerHeight, 0);
         lockerHeaderText.setLayoutParams(lockerHeaderTextParam);
         lockerHeaderText.setText(this.context.getResources().getString(R.string.hiddenApps));
-        LauncherUtils.styleTextView(lockerHeaderText, 18, fontSize, "000000", typeface, Typeface.BOLD);
+        LauncherUtils.setTextStyle(lockerHeaderText, 18, fontSize, "000000", typeface, Typeface.BOLD);
         lockerHeaderText.setGravity(Gravity.CENTER_VERTICAL | Gravity.START);
         headerLayout.addView(lockerHeaderText);
 

@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentManager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.alvaria.visionarylauncher.R;
+import com.alvaria.visionarylauncher.setting.BackClickListener;
 import com.alvaria.visionarylauncher.utils.LauncherUtils;
 
 /**
@@ -165,7 +166,7 @@ public class FontSettingActivity extends FragmentActivity {
             fontTypeTabImageView.setColorFilter(Color.parseColor(inactiveColor));
             fontSizeTabImageView.setColorFilter(Color.BLACK);
         }
-        tabViewPager.a(new TabPageChangeListener(this,fontTypeTabImageView,fontSizeTabImageView));
+        tabViewPager.addOnPageChangeListener(new TabPageChangeListener(this,fontTypeTabImageView,fontSizeTabImageView));
     }
 
     private void buildHeader(Context context, LinearLayout linearLayout) {
@@ -258,7 +259,7 @@ public class FontSettingActivity extends FragmentActivity {
     }
 
     //Pager Adapter For ViewPager
-    static class FontPagerAdapter extends androidx.fragment.app.A {
+    static class FontPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
         FontPagerAdapter(FragmentManager fm) {
             super(fm);
         }

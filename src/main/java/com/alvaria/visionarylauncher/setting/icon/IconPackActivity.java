@@ -28,6 +28,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alvaria.visionarylauncher.R;
+import com.alvaria.visionarylauncher.setting.BackClickListener;
 import com.alvaria.visionarylauncher.model.IconPackItem;
 import com.alvaria.visionarylauncher.views.BackgroundLayout;
 import com.alvaria.visionarylauncher.database.HiddenAppsDatabase;
@@ -145,7 +146,7 @@ public class IconPackActivity extends AppCompatActivity
 		packListContainer.setBackgroundColor(Color.TRANSPARENT);
         mainWindow.addView(packListContainer);
 
-        loadingOverlay = LauncherUtils.createLoadingOverlay(context, screenWidth, iconMargin, context.getResources().getString(R.string.please_wait), "#BFFFFFFF", "#000000");
+        loadingOverlay = LauncherUtils.createLoadingView(context, screenWidth, iconMargin, context.getResources().getString(R.string.please_wait), "#BFFFFFFF", "#000000");
         // Added last so it draws above the whole screen. It stays hidden until a pack is being
         // applied.
         mainLayout.addView(loadingOverlay);
@@ -251,7 +252,7 @@ public class IconPackActivity extends AppCompatActivity
         titleParameters.setMargins(0, 0, headerheight, 0);
         title.setLayoutParams(titleParameters);
         title.setText(context.getResources().getString(R.string.icon_pack));
-        LauncherUtils.styleText(title, 18, fontSize, "000000", typeface, Typeface.BOLD);
+        LauncherUtils.setTextStyle(title, 18, fontSize, "000000", typeface, Typeface.BOLD);
         title.setGravity(Gravity.CENTER);
         header.addView(title);
         addDivider(mainWindow, context);  
@@ -290,7 +291,7 @@ private RelativeLayout createIconView(Context context, Drawable icon, int paddin
  * Builds one preview tile: the configured shape with up to four of the item's icons placed in a
  * ring.
  */
-private RelativeLayout createIconRing(Context context, List<IconPackItem> icons){
+RelativeLayout createIconRing(Context context, List<IconPackItem> icons){
     int iconSize = screenWidth/7;
     //Icon
     int iconHeight = iconSize*38/100;
@@ -466,7 +467,7 @@ private RelativeLayout createIconRing(Context context, List<IconPackItem> icons)
                     nametextView.setGravity(Gravity.CENTER);
                     layoutRelativetemp.addView(nametextView);
                     // (int)(13/1.1) gives text size 11.
-                    LauncherUtils.styleText(nametextView, (int)(13/1.1), fontSize, "000000", typeface, Typeface.NORMAL);
+                    LauncherUtils.setTextStyle(nametextView, (int)(13/1.1), fontSize, "000000", typeface, Typeface.NORMAL);
 
                     imageViewtemp = new ImageView(context);
                     imageViewtempParams= new RelativeLayout.LayoutParams(columnSize/2, columnSize/2);
@@ -510,7 +511,7 @@ private RelativeLayout createIconRing(Context context, List<IconPackItem> icons)
             iconPackNo.setEllipsize(TextUtils.TruncateAt.END);
             iconPackNo.setGravity(Gravity.LEFT| Gravity.CENTER_VERTICAL);
             packListMainLayoutInsideScrollview.addView(iconPackNo);
-            LauncherUtils.styleText(iconPackNo, (int)(12*1),fontSize,"000000", typeface, Typeface.NORMAL);
+            LauncherUtils.setTextStyle(iconPackNo, (int)(12*1),fontSize,"000000", typeface, Typeface.NORMAL);
             iconPackNo.setMaxLines(Integer.MAX_VALUE);
 
             TextView iconPackNoUpdatefont = new TextView(context);
@@ -525,7 +526,7 @@ private RelativeLayout createIconRing(Context context, List<IconPackItem> icons)
             iconPackNoUpdatefont.setPaintFlags(iconPackNoUpdatefont.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             iconPackNoUpdatefont.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             packListMainLayoutInsideScrollview.addView(iconPackNoUpdatefont);
-            LauncherUtils.styleText(iconPackNoUpdatefont, (int)(12*1),fontSize,"000000", typeface, Typeface.BOLD);
+            LauncherUtils.setTextStyle(iconPackNoUpdatefont, (int)(12*1),fontSize,"000000", typeface, Typeface.BOLD);
             iconPackNoUpdatefont.setOnClickListener(new IconPackInstallListener(this, context));
 
         }
@@ -533,7 +534,7 @@ private RelativeLayout createIconRing(Context context, List<IconPackItem> icons)
         return packListLayoutContainer;
     }
 
-    private void applyIconPack(Context context, String packageName, String packItem ) {
+    void applyIconPack(Context context, String packageName, String packItem ) {
         IconPackLoadTask iconPackLoadTask = new IconPackLoadTask(packageName);
         iconPackLoadTask.execute();
     }

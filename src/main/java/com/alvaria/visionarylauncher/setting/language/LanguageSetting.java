@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alvaria.visionarylauncher.R;
+import com.alvaria.visionarylauncher.setting.BackClickListener;
 import com.alvaria.visionarylauncher.utils.LauncherUtils;
 
 import java.util.ArrayList;
@@ -156,7 +157,7 @@ public class LanguageSetting extends Activity {
 
         typeface = Typeface.createFromAsset(activity.getAssets(), fontsLike);
         this.fontSize = prefs.getInt("FONT_SIZE", 10);
-        LauncherUtils.applyTheme(activity, prefs);
+        LauncherUtils.applyPreferences(activity, prefs);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity.getWindow()
@@ -199,7 +200,7 @@ public class LanguageSetting extends Activity {
         titleparams.setMargins(0, 0, headerHeight, 0);
         title.setLayoutParams(titleparams);
         title.setText(context.getResources().getString(R.string.language));
-        LauncherUtils.styleText(title, 18, fontSize, defaultColor, typeface, Typeface.BOLD);
+        LauncherUtils.setTextStyle(title, 18, fontSize, defaultColor, typeface, Typeface.BOLD);
         title.setGravity(Gravity.CENTER);
         header.addView(title);
         // add divider

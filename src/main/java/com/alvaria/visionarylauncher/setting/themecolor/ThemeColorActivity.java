@@ -24,7 +24,8 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.InterstitialAd;
 import com.alvaria.visionarylauncher.R;
-import com.alvaria.visionarylauncher.home.wallpaper.WallpaperFactory;
+import com.alvaria.visionarylauncher.setting.BackClickListener;
+import com.alvaria.visionarylauncher.views.wallpapers.WallpaperFactory;
 import com.alvaria.visionarylauncher.utils.AppState;
 import com.alvaria.visionarylauncher.utils.LauncherUtils;
 
@@ -300,7 +301,7 @@ public class ThemeColorActivity extends Activity {
                 // The grid reads colorList by running index, so rowCount * colCount (7 * 5 = 35)
                 // must not exceed the 35 colors added in initSettings, or get() throws
                 // IndexOutOfBoundsException.
-                LauncherUtils.setStrokeBackground(primaryColor, colorList.get(colorIndex), "000000", unit/4);
+                LauncherUtils.setBorder(primaryColor, colorList.get(colorIndex), "000000", unit/4);
 
                 row.addView(colorLayout);
 
@@ -399,7 +400,7 @@ public class ThemeColorActivity extends Activity {
         messageViewParam.addRule(RelativeLayout.CENTER_IN_PARENT);
         messageView.setLayoutParams(messageViewParam);
         messageView.setText(context.getResources().getString(R.string.applying_theme));
-        LauncherUtils.styleTextView(messageView, 16, fontSize, "000000", typeface, 1);
+        LauncherUtils.setTextStyle(messageView, 16, fontSize, "000000", typeface, 1);
         messageView.setGravity(Gravity.CENTER);
         messageView.setY(unit + screenWidth/12);
 
@@ -432,7 +433,7 @@ public class ThemeColorActivity extends Activity {
         messageView.setLayoutParams(messageViewParam);
         messageView.setText(message);
         messageView.setGravity(Gravity.CENTER);
-        LauncherUtils.styleTextView(messageView, 16, fontSize, "000000", typeface, 1);
+        LauncherUtils.setTextStyle(messageView, 16, fontSize, "000000", typeface, 1);
         // Lets long translations wrap without a line limit.
         messageView.setMaxLines(Integer.MAX_VALUE);
 
@@ -450,7 +451,7 @@ public class ThemeColorActivity extends Activity {
         // Because dialogHeight is dialogWidth / 2, this centers the button: with a 972 px dialog,
         // X = 486 - 182 = 304, and 304 + 365 / 2 ≈ 486.
         okButton.setX(dialogHeight - buttonWidth/2);
-        LauncherUtils.styleTextView(okButton, 15, fontSize, "FFFFFF", typeface, 1);
+        LauncherUtils.setTextStyle(okButton, 15, fontSize, "FFFFFF", typeface, 1);
 
         failureLayout.addView(okButton);
         okButton.setOnClickListener(new OkClickListener(this));
@@ -535,7 +536,7 @@ public class ThemeColorActivity extends Activity {
         titleViewParam.setMargins(0,0,topBarHeight,0);
         titleView.setLayoutParams(titleViewParam);
         titleView.setText(this.context.getResources().getString(R.string.themeColor));
-        LauncherUtils.styleTextView(titleView, 18, fontSize, "000000", typeface, 1);
+        LauncherUtils.setTextStyle(titleView, 18, fontSize, "000000", typeface, 1);
         titleView.setGravity(Gravity.CENTER);
 
         topBarLayout.addView(titleView);
@@ -566,7 +567,7 @@ public class ThemeColorActivity extends Activity {
         // at 1080 px, 216 - 36 + 36 = 216, leaving 216 px on each side of the 648 px box.
         containerLayout.setX(screenWidth * 20/100 - 2 * unit);
         containerLayout.setBackgroundColor(Color.TRANSPARENT);
-        LauncherUtils.setRoundedStrokeBackground(containerLayout, "00000000", "000000", unit/4, 5);
+        LauncherUtils.setRoundedBorder(containerLayout, "00000000", "000000", unit/4, 5);
 
         TextView messageView = new TextView(context);
         RelativeLayout.LayoutParams messageViewParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight);
@@ -575,7 +576,7 @@ public class ThemeColorActivity extends Activity {
         messageView.setText(context.getResources().getString(R.string.more) + " " + context.getResources().getString(R.string.themeColor));
         messageView.setGravity(Gravity.CENTER);
         messageView.setPadding(10, 10, 10, 10);
-        LauncherUtils.styleTextView(messageView, 16, fontSize, "000000", typeface, 0);
+        LauncherUtils.setTextStyle(messageView, 16, fontSize, "000000", typeface, 0);
 
         containerLayout.addView(messageView);
 

@@ -30,6 +30,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.InterstitialAd;
 import com.alvaria.visionarylauncher.R;
+import com.alvaria.visionarylauncher.setting.BackClickListener;
 import com.alvaria.visionarylauncher.views.wallpapers.WallpaperFactory;
 import com.alvaria.visionarylauncher.views.wallpapers.WallpaperView;
 import com.alvaria.visionarylauncher.utils.AppState;
@@ -281,7 +282,7 @@ public class ApplyWallpaperActivity extends AppCompatActivity implements Wallpap
         fontSize= prefs.getInt("FONT_SIZE", defaultScale *10);
 
         //setting status bar color
-        LauncherUtils.setStatusBarTheme(activity,prefs);
+        LauncherUtils.applyPreferences(activity,prefs);
         // The light-bar flags (API 23+) give dark icons on the white bars, and the navigation bar
         // flag needs API 26. They are OR-ed into the current value so existing flags are kept.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
@@ -334,6 +335,7 @@ public class ApplyWallpaperActivity extends AppCompatActivity implements Wallpap
         prefs.edit().putInt("WALLPAPER_NUMBER", wallpaperNumber).apply();
         prefs.edit().putInt("WALLPAPER_COLOR_INDEX", colorIndex).apply();
         AppState.wallpaperApplied =true;
+        AppState.refreshWallpapers = true;
         String themeColor= prefs.getString("THEME_COLOR","000000");
         DisplayMetrics metrics = new DisplayMetrics();
         // Real metrics include the system bar areas, unlike the display metrics used for the

@@ -50,7 +50,6 @@ public class GalleryWallpaperActivity extends AppCompatActivity {
         builder.setGuidelines(CropImageView.Guidelines.ON);
         builder.a(this.screenWidth, this.screenHeight);
         builder.start(this);
-        this.activity.finish();
     }
 
     /**
@@ -91,9 +90,8 @@ public class GalleryWallpaperActivity extends AppCompatActivity {
                         }
                         // -1 replaces the stored built-in number, so ApplyWallpaperActivity no
                         // longer marks the previous numbered wallpaper as applied.
-                        LauncherUtils.getPreferences(this.context).edit().putInt("WALLPAPER_NUMBER", -1).apply();
+                        LauncherUtils.getSharedPrefs(this.context).edit().putInt("WALLPAPER_NUMBER", -1).apply();
                         Toast.makeText(this.context, "Wallpaper Applied.", Toast.LENGTH_SHORT).show();
-                        this.activity.finish();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -101,6 +99,8 @@ public class GalleryWallpaperActivity extends AppCompatActivity {
             } else if (resultCode == 204) {
                 result.f();
             }
+            // The screen only hosts the cropper, so it closes on any outcome.
+            this.activity.finish();
         }
     }
 

@@ -26,6 +26,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.alvaria.visionarylauncher.R;
+import com.alvaria.visionarylauncher.setting.BackClickListener;
 import com.alvaria.visionarylauncher.db.WallpaperDb;
 import com.alvaria.visionarylauncher.utils.AppState;
 import com.alvaria.visionarylauncher.utils.LauncherUtils;
@@ -166,7 +167,7 @@ public class WallpaperActivity extends AppCompatActivity {
         mainLayout.addView(wallpaperListView);
         int columnNum = 3;
         LinearLayoutManager mLayoutManager = new WrapContentGridLayoutManager(context,columnNum);
-        mLayoutManager.k(RecyclerView.VERTICAL);
+        mLayoutManager.setOrientation(RecyclerView.VERTICAL);
         wallpaperListView.setLayoutManager(mLayoutManager);
 //        FILL WALLPAPER LIST AND PUT ADAPTER
         adapter = new WallpaperAdapter(context,activity,wallpapers,screenWidth,screenHeight, THEME_COLOR,fontSize,typeface);
@@ -208,7 +209,7 @@ public class WallpaperActivity extends AppCompatActivity {
             // than replaced.
             hiddenAppsDb.getWallpapers(wallpapers);
             hiddenAppsDb.close();
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -235,7 +236,7 @@ public class WallpaperActivity extends AppCompatActivity {
         headerTitleParameter.setMargins(0,0,headerHeight,0);
         headerTitle.setLayoutParams(headerTitleParameter);
         headerTitle.setText(context.getResources().getString(R.string.wallpaper));
-        LauncherUtils.styleText(headerTitle,18,fontSize,"000000",typeface,Typeface.BOLD);
+        LauncherUtils.setTextStyle(headerTitle,18,fontSize,"000000",typeface,Typeface.BOLD);
         headerTitle.setGravity(Gravity.CENTER);
         headerLayout.addView(headerTitle);
 

@@ -78,7 +78,7 @@ public class LockScreenActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        LauncherUtils.applyTheme(activity, prefs);
+        LauncherUtils.applyPreferences(activity, prefs);
     }
 
     private LinearLayout createKeypad() {
@@ -201,7 +201,7 @@ public class LockScreenActivity extends Activity {
         headerText.setBackgroundColor(Color.TRANSPARENT);
 
         inputLayout.addView(headerText);
-        LauncherUtils.styleText(headerText, 18, fontSize, keyColor, typeface, 0);
+        LauncherUtils.setTextStyle(headerText, 18, fontSize, keyColor, typeface, 0);
 
         messageView = new TextView(context);
 
@@ -211,7 +211,7 @@ public class LockScreenActivity extends Activity {
         messageViewParams.setMargins(0, unit, 0, 0);
         messageView.setLayoutParams(messageViewParams);
         messageView.setGravity(Gravity.CENTER);
-        LauncherUtils.styleText(messageView, 14, fontSize, keyColor, typeface, 0);
+        LauncherUtils.setTextStyle(messageView, 14, fontSize, keyColor, typeface, 0);
         messageView.setText(context.getResources().getString(R.string.pleaseEnterPass));
         messageView.setPadding(0, margin / 2, 0, margin / 2);
         inputLayout.addView(messageView);
@@ -240,7 +240,7 @@ public class LockScreenActivity extends Activity {
                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         digitView1.setLayoutParams(digitView1Params);
         digitView1.setGravity(Gravity.CENTER);
-        LauncherUtils.styleText(digitView1, 14, fontSize, keyColor, typeface, 0);
+        LauncherUtils.setTextStyle(digitView1, 14, fontSize, keyColor, typeface, 0);
         digitView1.setText("_");
         inputRow1.addView(digitView1);
 
@@ -252,7 +252,7 @@ public class LockScreenActivity extends Activity {
         digitView2Params.setMargins(margin, 0, margin, 0);
         digitView2.setLayoutParams(digitView2Params);
         digitView2.setGravity(Gravity.CENTER);
-        LauncherUtils.styleText(digitView2, 14, fontSize, keyColor, typeface, 0);
+        LauncherUtils.setTextStyle(digitView2, 14, fontSize, keyColor, typeface, 0);
         digitView2.setText("_");
         inputRow1.addView(digitView2);
 
@@ -264,7 +264,7 @@ public class LockScreenActivity extends Activity {
         digitView3Params.setMargins(0, 0, margin, 0);
         digitView3.setLayoutParams(digitView3Params);
         digitView3.setGravity(Gravity.CENTER);
-        LauncherUtils.styleText(digitView3, 14, fontSize, keyColor, typeface, 0);
+        LauncherUtils.setTextStyle(digitView3, 14, fontSize, keyColor, typeface, 0);
         digitView3.setText("_");
         inputRow1.addView(digitView3);
 
@@ -276,7 +276,7 @@ public class LockScreenActivity extends Activity {
         digitView4Params.setMargins(0, 0, 0, 0);
         digitView4.setLayoutParams(digitView4Params);
         digitView4.setGravity(Gravity.CENTER);
-        LauncherUtils.styleText(digitView4, 14, fontSize, keyColor, typeface, 0);
+        LauncherUtils.setTextStyle(digitView4, 14, fontSize, keyColor, typeface, 0);
         digitView4.setText("_");
         inputRow1.addView(digitView4);
 
@@ -288,7 +288,7 @@ public class LockScreenActivity extends Activity {
         msgText.setLayoutParams(msgTextParams);
         msgText.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         msgText.setText(context.getResources().getString(R.string.forgotPass));
-        LauncherUtils.styleText(msgText, 14, fontSize, keyColor, typeface, 0);
+        LauncherUtils.setTextStyle(msgText, 14, fontSize, keyColor, typeface, 0);
         int defPadding = screenWidth / 60;
         msgText.setPadding(defPadding, defPadding * 3 / 2, defPadding * 5, defPadding);
         inputLayout.addView(msgText);
@@ -314,7 +314,7 @@ public class LockScreenActivity extends Activity {
 
         typeface = Typeface.createFromAsset(activity.getAssets(), fontsLike);
         this.fontSize = prefs.getInt("FONT_SIZE", 10);
-        LauncherUtils.applyTheme(activity, prefs);
+        LauncherUtils.applyPreferences(activity, prefs);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int flags = activity.getWindow().getDecorView().getSystemUiVisibility();
@@ -377,10 +377,10 @@ public class LockScreenActivity extends Activity {
         keyTextView.setLayoutParams(keyTextViewParams);
         keyTextView.setText(digit);
         keyTextView.setGravity(Gravity.CENTER);
-        LauncherUtils.styleText(keyTextView, 18, fontSize, "000000", typeface, 0);
+        LauncherUtils.setTextStyle(keyTextView, 18, fontSize, "000000", typeface, 0);
         keyTextView.setBackgroundColor(Color.GRAY);
         keyTextView.setPadding(unit, unit, unit, unit);
-        LauncherUtils.styleBorder(keyTextView, "00888888", "000000", unit / 3);
+        LauncherUtils.setBorder(keyTextView, "00888888", "000000", unit / 3);
         keyLayout.addView(keyTextView);
         return keyLayout;
     }

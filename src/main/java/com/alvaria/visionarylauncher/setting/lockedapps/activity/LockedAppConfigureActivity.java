@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alvaria.visionarylauncher.setting.common.CustomViewPager;
@@ -57,7 +57,7 @@ public class LockedAppConfigureActivity extends FragmentActivity {
         context = this;
         activity = this;
         prefs = getSharedPreferences("com.alvaria.visionarylauncher", Context.MODE_PRIVATE);
-        LauncherUtils.applyScreenSettings(activity, prefs);
+        LauncherUtils.applyPreferences(activity, prefs);
         int currentApiVersion = Build.VERSION.SDK_INT;
 
         // From API 23, the light status bar flag gives dark icons on the white bar. The light
@@ -111,7 +111,7 @@ public class LockedAppConfigureActivity extends FragmentActivity {
         viewPager.setId(View.generateViewId());
         rl.addView(viewPager);
 
-        viewPager.a(new ConfigurePageListener(this));
+        viewPager.addOnPageChangeListener(new ConfigurePageListener(this));
     }
 
     /**
@@ -120,14 +120,14 @@ public class LockedAppConfigureActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        LauncherUtils.applyScreenSettings(activity, prefs);
+        LauncherUtils.applyPreferences(activity, prefs);
     }
 
     /**
      * Fragments and titles are kept in parallel lists, so index i of one matches index i of the
      * other.
      */
-    public class PagerFragmentAdapter extends y {
+    public class PagerFragmentAdapter extends FragmentPagerAdapter {
 
         private ArrayList<Fragment> fragments;
         private ArrayList<String> titles;
@@ -142,7 +142,7 @@ public class LockedAppConfigureActivity extends FragmentActivity {
          * This always returns null. The titles list is filled, but nothing here reads it.
          */
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return null;
         }
 
@@ -155,7 +155,7 @@ public class LockedAppConfigureActivity extends FragmentActivity {
          * The page count equals the number of addFragment calls, which is 2 as set up above.
          */
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
@@ -164,7 +164,7 @@ public class LockedAppConfigureActivity extends FragmentActivity {
          * IndexOutOfBoundsException.
          */
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
     }

@@ -135,7 +135,7 @@ public class LockedAppsActivity extends Activity {
         recyclerView.setLayoutParams(lparams);
         linearLayout.addView(recyclerView);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, spanCount);
-        gridLayoutManager.k(LinearLayoutManager.VERTICAL);
+        gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(gridLayoutManager);
         // onPreExecute runs on the main thread inside execute(), so appList is non-null once
         // onCreate returns. The list is filled in the background.
@@ -145,7 +145,7 @@ public class LockedAppsActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        LauncherUtils.applyScreenSettings(activity, prefs);
+        LauncherUtils.applyPreferences(activity, prefs);
     }
 
     /**
@@ -310,7 +310,7 @@ public class LockedAppsActivity extends Activity {
 
         @Override
         protected String doInBackground(String... strings) {
-            LauncherUtils.loadInstalledApps(context, appList);
+            LauncherUtils.loadApps(context, appList);
             return null;
         }
 
@@ -321,7 +321,7 @@ public class LockedAppsActivity extends Activity {
             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
             Drawable verticalDivider = ContextCompat.getDrawable(context, R.drawable.custom_divider);
             dividerItemDecoration.setDrawable(verticalDivider);
-            recyclerView.a(dividerItemDecoration);
+            recyclerView.addItemDecoration(dividerItemDecoration);
         }
     }
 }

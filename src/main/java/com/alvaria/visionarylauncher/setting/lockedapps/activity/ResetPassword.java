@@ -143,7 +143,7 @@ public class ResetPassword extends Activity {
     protected void onResume() {
         super.onResume();
         // activity is set in initSettings, which runs in onCreate before any resume.
-        LauncherUtils.applyScreenSettings(activity, prefs);
+        LauncherUtils.applyPreferences(activity, prefs);
     }
 
     private void initSettings() {
@@ -159,7 +159,7 @@ public class ResetPassword extends Activity {
         typeface = Typeface.createFromAsset(activity.getAssets(), selectedTypeFace);
         fontSize = prefs.getInt("FONT_SIZE", 10);
         // Screen settings are applied once here during creation and again in onResume.
-        LauncherUtils.applyScreenSettings(activity, prefs);
+        LauncherUtils.applyPreferences(activity, prefs);
 
         int currentApiVersion = Build.VERSION.SDK_INT;
         if (currentApiVersion >= Build.VERSION_CODES.M) {

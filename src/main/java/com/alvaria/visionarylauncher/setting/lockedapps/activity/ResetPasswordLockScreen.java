@@ -76,7 +76,7 @@ public class ResetPasswordLockScreen extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        LauncherUtils.applyTheme(activity,prefs);
+        LauncherUtils.applyPreferences(activity,prefs);
     }
 
     private LinearLayout createHeader(Context context) {
@@ -122,7 +122,7 @@ public class ResetPasswordLockScreen extends Activity {
         String selectedTypefaceName = prefs.getString("SELECTED_TYPEFACE", defaultTypeface);
         typeface = Typeface.createFromAsset(activity.getAssets(), selectedTypefaceName);
         fontSize = prefs.getInt("FONT_SIZE", 10);
-        LauncherUtils.applyTheme(activity, prefs);
+        LauncherUtils.applyPreferences(activity, prefs);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int uiFlags = activity.getWindow()
                     .getDecorView().getSystemUiVisibility()
@@ -358,7 +358,7 @@ final void vibrate3(){
         LauncherUtils.setTextStyle(button, 18, fontSize,"000000", typeface, Typeface.NORMAL);
         button.setGravity(Gravity.CENTER);
         button.setBackgroundColor(Color.GRAY);
-        LauncherUtils.setButtonStyle(button,"00888888","000000",smallSpacing/3);
+        LauncherUtils.setBorder(button,"00888888","000000",smallSpacing/3);
 
         buttonLayout.addView(button);
         return buttonLayout;
@@ -589,6 +589,6 @@ final void vibrate3(){
         LauncherUtils.setTextStyle(btnContinue,16,fontSize,"000000",typeface,Typeface.NORMAL);
         successLayout.addView(btnContinue);
         btnContinue.setOnClickListener(new ContinueListener(this));
-        LauncherUtils.setButtonStyle(btnContinue,"00000000","000000", smallSpacing/6, 7);
+        LauncherUtils.setRoundedBorder(btnContinue,"00000000","000000", smallSpacing/6, 7);
     }
 }

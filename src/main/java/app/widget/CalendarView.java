@@ -1,4 +1,4 @@
-package widget;
+package app.widget;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;

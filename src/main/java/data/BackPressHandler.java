@@ -1,0 +1,7 @@
+package data;
+
+public interface BackPressHandler {
+    boolean shouldHandle();
+
+    boolean onBackPressed();
+}

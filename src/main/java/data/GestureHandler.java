@@ -1,0 +1,94 @@
+package data;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.alvaria.visionarylauncher.Launcher;
+
+/**
+ * Turns the touches on a launcher view into its hooks: every raw event goes to onTouch, a fling
+ * to one of the four swipes, a double tap to onPress and a long press to onBind. The hooks do
+ * nothing until a subclass overrides them.
+ */
+public abstract class GestureHandler implements View.OnTouchListener {
+    private static final int SWIPE_DISTANCE = 100;
+    private static final int SWIPE_VELOCITY = 100;
+
+    public final GestureDetector detector;
+
+    public GestureHandler(Launcher launcher) {
+        detector = new GestureDetector(launcher, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDown(MotionEvent event) {
+                return true;
+            }
+
+            @Override
+            public boolean onFling(MotionEvent start, MotionEvent end, float velocityX, float velocityY) {
+                if (start == null) {
+                    return false;
+                }
+                float dx = end.getX() - start.getX();
+                float dy = end.getY() - start.getY();
+                if (Math.abs(dx) > Math.abs(dy)) {
+                    if (Math.abs(dx) > SWIPE_DISTANCE && Math.abs(velocityX) > SWIPE_VELOCITY) {
+                        if (dx > 0) {
+                            onSwipeRight();
+                        } else {
+                            onSwipeLeft();
+                        }
+                        return true;
+                    }
+                } else if (Math.abs(dy) > SWIPE_DISTANCE && Math.abs(velocityY) > SWIPE_VELOCITY) {
+                    if (dy > 0) {
+                        onSwipeDown();
+                    } else {
+                        onSwipeUp();
+                    }
+                    return true;
+                }
+                return false;
+            }
+
+            @Override
+            public boolean onDoubleTap(MotionEvent event) {
+                onPress();
+                return true;
+            }
+
+            @Override
+            public void onLongPress(MotionEvent event) {
+                onBind();
+            }
+        });
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        onTouch(event);
+        detector.onTouchEvent(event);
+        return true;
+    }
+
+    public void onTouch(MotionEvent event) {
+    }
+
+    public void onPress() {
+    }
+
+    public void onBind() {
+    }
+
+    public void onSwipeUp() {
+    }
+
+    public void onSwipeDown() {
+    }
+
+    public void onSwipeLeft() {
+    }
+
+    public void onSwipeRight() {
+    }
+}

@@ -1,0 +1,7 @@
+package rating;
+
+/**
+ * The prompt that asks the user to rate the launcher.
+ */
+public class RateAppDialog {
+}

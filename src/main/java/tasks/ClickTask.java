@@ -1,0 +1,5 @@
+package tasks;
+
+public interface ClickTask {
+    void execute();
+}
