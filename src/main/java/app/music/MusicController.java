@@ -27,7 +27,6 @@ public class MusicController {
     public static final int PERMISSION_REQUEST = 1;
     private static final long TICK_MILLIS = 1000;
 
-    public final Launcher launcher;
     public final MusicPanelView panel;
     public final ArrayList<Song> songs = new ArrayList<>();
     public int current = -1;
@@ -57,8 +56,8 @@ public class MusicController {
         }
     }
 
+    /** The panel is made once; later the controller works through the launcher of the moment. */
     public MusicController(Launcher launcher) {
-        this.launcher = launcher;
         panel = new MusicPanelView(launcher);
         panel.getPlayButtonView().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,7 +88,7 @@ public class MusicController {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser && player != null) {
                     player.seekTo(progress);
-                    showPosition();
+                    panel.getSongStartTimeView().setText(formatTime(progress));
                 }
             }
 
@@ -116,7 +115,7 @@ public class MusicController {
         Uri collection = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         String[] columns = {MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE,
                 MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.DURATION};
-        Cursor cursor = launcher.getContentResolver().query(collection, columns,
+        Cursor cursor = Launcher.instance.getContentResolver().query(collection, columns,
                 MediaStore.Audio.Media.IS_MUSIC + " != ?", new String[] {"0"}, MediaStore.Audio.Media.TITLE);
         if (cursor != null) {
             try {
@@ -168,7 +167,7 @@ public class MusicController {
         for (int i = 0; i < titles.length; i++) {
             titles[i] = songs.get(i).title;
         }
-        new AlertDialog.Builder(launcher).setItems(titles, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(Launcher.instance).setItems(titles, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 play(which);
@@ -183,7 +182,7 @@ public class MusicController {
         showSong();
         player = new MediaPlayer();
         try {
-            player.setDataSource(launcher, songs.get(index).uri);
+            player.setDataSource(Launcher.instance, songs.get(index).uri);
             player.prepare();
         } catch (Exception e) {
             Log.e("MusicController", "cannot play " + songs.get(index).uri, e);
