@@ -2,6 +2,7 @@ package com.alvaria.visionarylauncher;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -16,8 +17,16 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.launcher.widgets.MenuBuilder;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -30,28 +39,31 @@ import org.robolectric.shadows.ShadowPackageManager;
  * The test device: apps installed on it, screens that handle an action, touches, and the
  * launcher started as Android starts it.
  */
-final class Device {
-    static ActivityController<Launcher> launcher;
+public final class Device {
+    public static ActivityController<Launcher> launcher;
 
     private Device() {
     }
 
-    static Launcher startLauncher() {
+    public static Launcher startLauncher() {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(BatteryManager.class))
                 .setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 80);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
+        // A new process: the home layout and the music panel are made anew.
+        MenuBuilder.instance = null;
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         launcher = Robolectric.buildActivity(Launcher.class, home).setup();
         idle(400);
         return launcher.get();
     }
 
-    static void idle(long millis) {
+    public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Runs the main thread until the condition holds; work on other threads may take a while. */
-    static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
@@ -71,7 +83,7 @@ final class Device {
     }
 
     /** An app with a launcher screen, as the user installs it. */
-    static ComponentName installApp(String packageName, String label) {
+    public static ComponentName installApp(String packageName, String label) {
         ComponentName component = new ComponentName(packageName, packageName + ".Main");
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
@@ -93,7 +105,7 @@ final class Device {
     }
 
     /** A screen on the device that handles the action. */
-    static void handle(String action) {
+    public static void handle(String action) {
         ComponentName component = new ComponentName("com.android.settings", "com.android.settings." + action);
         packages().addActivityIfNotPresent(component);
         IntentFilter filter = new IntentFilter(action);
@@ -101,39 +113,73 @@ final class Device {
         packages().addIntentFilterForActivity(component, filter);
     }
 
-    static Intent nextStarted(Activity activity) {
+    public static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    static void touch(View view, int action, float x, float y, long downTime, long eventTime) {
+    public static void touch(View view, int action, float x, float y, long downTime, long eventTime) {
         MotionEvent event = MotionEvent.obtain(downTime, eventTime, action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
     }
 
-    static void tap(View view, float x, float y) {
+    public static void tap(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();
         touch(view, MotionEvent.ACTION_DOWN, x, y, now, now);
         touch(view, MotionEvent.ACTION_UP, x, y, now, now + 50);
     }
 
-    static void doubleTap(View view, float x, float y) {
+    public static void doubleTap(View view, float x, float y) {
         tap(view, x, y);
         idle(100);
         tap(view, x, y);
     }
 
-    static void longPress(View view, float x, float y) {
+    public static void longPress(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();
         touch(view, MotionEvent.ACTION_DOWN, x, y, now, now);
         idle(ViewConfiguration.getLongPressTimeout() + 100);
         touch(view, MotionEvent.ACTION_UP, x, y, now, SystemClock.uptimeMillis());
     }
 
-    static void fling(View view, float fromX, float fromY, float toX, float toY) {
+    public static void fling(View view, float fromX, float fromY, float toX, float toY) {
         long now = SystemClock.uptimeMillis();
         touch(view, MotionEvent.ACTION_DOWN, fromX, fromY, now, now);
         touch(view, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, (fromY + toY) / 2, now, now + 20);
         touch(view, MotionEvent.ACTION_UP, toX, toY, now, now + 40);
+    }
+
+    public static <T extends View> List<T> find(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(find(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    public static void clickRowOf(RecyclerView list, String label) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            for (TextView text : find(list.getChildAt(i), TextView.class)) {
+                if (label.contentEquals(text.getText())) {
+                    list.getChildAt(i).performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no row " + label);
+    }
+
+    public static boolean shows(Activity activity, String text) {
+        for (TextView view : find(activity.getWindow().getDecorView(), TextView.class)) {
+            if (text.contentEquals(view.getText())) {
+                return true;
+            }
+        }
+        return false;
     }
 }

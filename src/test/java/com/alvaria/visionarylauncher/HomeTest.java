@@ -1,5 +1,7 @@
 package com.alvaria.visionarylauncher;
 
+import static com.alvaria.visionarylauncher.Device.clickRowOf;
+import static com.alvaria.visionarylauncher.Device.find;
 import static com.alvaria.visionarylauncher.Device.handle;
 import static com.alvaria.visionarylauncher.Device.idle;
 import static com.alvaria.visionarylauncher.Device.nextStarted;
@@ -23,8 +25,6 @@ import com.alvaria.visionarylauncher.setting.SettingActivity;
 import com.alvaria.visionarylauncher.setting.wallpaper.WallpaperActivity;
 import com.alvaria.visionarylauncher.weatheractivity.WeatherActivity;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -245,30 +245,5 @@ public class HomeTest {
             }
         }
         throw new AssertionError("no button " + actionId);
-    }
-
-    static <T extends View> List<T> find(View root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(root)) {
-            found.add(type.cast(root));
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(find(((ViewGroup) root).getChildAt(i), type));
-            }
-        }
-        return found;
-    }
-
-    static void clickRowOf(RecyclerView list, String label) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            for (android.widget.TextView text : find(list.getChildAt(i), android.widget.TextView.class)) {
-                if (label.contentEquals(text.getText())) {
-                    list.getChildAt(i).performClick();
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no row " + label);
     }
 }
