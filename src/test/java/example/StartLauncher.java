@@ -27,9 +27,12 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import weather.WeatherServer;
+
 /**
  * Starts the launcher as Android does, with the MAIN/HOME intent, on a 1080 x 1920 screen, and
- * writes a picture of each of its four home pages to target/screens/page-N.png.
+ * writes a picture of each of its four home pages to target/screens/page-N.png. The stand-in
+ * weather server runs meanwhile, so the weather screen can fetch.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +46,8 @@ public class StartLauncher {
                 .setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 80);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 16_000_000, 6_000_000, 6_000_000);
+        // The network: the stand-in weather server, reached as the JVM's HTTP proxy.
+        WeatherServer.start(WeatherServer.DATA);
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
         File screens = new File("target/screens");
