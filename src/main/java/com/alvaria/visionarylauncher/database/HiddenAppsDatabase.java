@@ -3,6 +3,7 @@ package com.alvaria.visionarylauncher.database;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -11,7 +12,9 @@ import com.alvaria.visionarylauncher.appslistview.AppInfo;
 import com.alvaria.visionarylauncher.model.IconPackItem;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The apps the user has hidden, one row per package and launch activity.
@@ -91,8 +94,17 @@ public class HiddenAppsDatabase {
      * at most. Their icons are left for the preview to load.
      */
     public List<IconPackItem> getItems(Context context) {
+        Set<String> hidden = new HashSet<>();
+        for (AppInfo app : getApps()) {
+            hidden.add(app.getPackageName() + "/" + app.getActivityName());
+        }
+        int visible = 0;
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        int visible = context.getPackageManager().queryIntentActivities(launcher, 0).size() - getApps().size();
+        for (ResolveInfo info : context.getPackageManager().queryIntentActivities(launcher, 0)) {
+            if (!hidden.contains(info.activityInfo.packageName + "/" + info.activityInfo.name)) {
+                visible++;
+            }
+        }
         List<IconPackItem> items = new ArrayList<>();
         for (int i = 0; i < Math.min(8, (visible + 3) / 4); i++) {
             items.add(new IconPackItem());
