@@ -8,8 +8,9 @@ import com.alvaria.visionarylauncher.Launcher;
 
 /**
  * Turns the touches on a launcher view into its hooks: every raw event goes to onTouch, a fling
- * to one of the four swipes, a double tap to onPress and a long press to onBind. The hooks do
- * nothing until a subclass overrides them.
+ * to one of the four swipes, a double tap to onPress and a long press to onBind. Unless a
+ * subclass overrides them, swipes and the press go to the launcher (codes 1 to 5) and the raw
+ * events and the long press do nothing.
  */
 public abstract class GestureHandler implements View.OnTouchListener {
     private static final int SWIPE_DISTANCE = 100;
@@ -75,20 +76,25 @@ public abstract class GestureHandler implements View.OnTouchListener {
     }
 
     public void onPress() {
+        Launcher.instance.handleGesture(5);
     }
 
     public void onBind() {
     }
 
     public void onSwipeUp() {
+        Launcher.instance.handleGesture(1);
     }
 
     public void onSwipeDown() {
+        Launcher.instance.handleGesture(4);
     }
 
     public void onSwipeLeft() {
+        Launcher.instance.handleGesture(2);
     }
 
     public void onSwipeRight() {
+        Launcher.instance.handleGesture(3);
     }
 }

@@ -11,7 +11,7 @@ import data.GestureHandler;
 
 /**
  * Touches on the status ring (kind 1) and the temperature circle (kind 2): a tap inside opens
- * the wireless settings or the weather screen; swipes and presses go to the launcher.
+ * the wireless settings or the weather screen; swipes and presses go to the launcher as on a page.
  */
 public class ClickListener extends GestureHandler {
     public final RelativeLayout view;
@@ -43,30 +43,5 @@ public class ClickListener extends GestureHandler {
         if (launcher.getPackageManager().resolveActivity(intent, 0) != null) {
             launcher.startActivity(intent);
         }
-    }
-
-    @Override
-    public void onSwipeUp() {
-        Launcher.instance.handleGesture(1);
-    }
-
-    @Override
-    public void onSwipeLeft() {
-        Launcher.instance.handleGesture(2);
-    }
-
-    @Override
-    public void onSwipeRight() {
-        Launcher.instance.handleGesture(3);
-    }
-
-    @Override
-    public void onSwipeDown() {
-        Launcher.instance.handleGesture(4);
-    }
-
-    @Override
-    public void onPress() {
-        Launcher.instance.handleGesture(5);
     }
 }

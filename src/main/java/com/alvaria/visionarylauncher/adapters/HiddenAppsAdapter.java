@@ -103,11 +103,11 @@ public class HiddenAppsAdapter extends RecyclerView.Adapter<HiddenAppsAdapter.Ho
             return;
         }
         holder.box.setOnCheckedChangeListener(null);
-        holder.box.setChecked(app.isHidden());
+        holder.box.setChecked(isMarked(app));
         holder.box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean checked) {
-                app.setHidden(checked);
+                setMarked(app, checked);
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -118,12 +118,21 @@ public class HiddenAppsAdapter extends RecyclerView.Adapter<HiddenAppsAdapter.Ho
         });
     }
 
+    /** Whether the app's box is checked: here, whether the app is hidden. */
+    protected boolean isMarked(AppInfo app) {
+        return app.isHidden();
+    }
+
+    protected void setMarked(AppInfo app, boolean marked) {
+        app.setHidden(marked);
+    }
+
     @Override
     public int getItemCount() {
         return apps.size();
     }
 
-    static class Holder extends RecyclerView.ViewHolder {
+    public static class Holder extends RecyclerView.ViewHolder {
         final RelativeLayout iconBox;
         final TextView label;
         final CheckBox box;
