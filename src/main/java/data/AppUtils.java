@@ -106,8 +106,9 @@ public final class AppUtils {
         return month.toUpperCase(Locale.ENGLISH);
     }
 
+    /** A font size of 0 keeps the given size. */
     public static void styleText(TextView view, int size, int fontSize, String colorHex, Typeface typeface, int style) {
-        LauncherUtils.setTextStyle(view, size, fontSize, colorHex, typeface, style);
+        LauncherUtils.setTextStyle(view, size, fontSize == 0 ? 10 : fontSize, colorHex, typeface, style);
     }
 
     public static void applyBackground(View view, String strokeHex, int strokeWidth, int radius) {

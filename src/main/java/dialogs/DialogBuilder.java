@@ -14,8 +14,9 @@ import com.alvaria.visionarylauncher.R;
 import data.Settings;
 
 /**
- * Frame of a dialog on the launcher's dialog layer: a full-width container with a title and a
- * close button, sized and styled from the current settings. prepare fills every field.
+ * Frame of a dialog on the launcher's dialog layer: a full-screen container, so that a body moved
+ * down by offsetY still fits, with a title and a close button, sized and styled from the current
+ * settings. prepare fills every field.
  */
 public class DialogBuilder {
     public final int kind;
@@ -50,7 +51,7 @@ public class DialogBuilder {
         typeface = settings.prefs.getInt("FONT_SIZE", 10);
         textStyle = settings.getTypeface();
         RelativeLayout layout = new RelativeLayout(context);
-        layout.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
+        layout.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, screenHeight));
         container = layout;
         closeButton = new ImageView(context);
         closeButton.setImageResource(R.drawable.close);

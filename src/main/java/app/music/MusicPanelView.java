@@ -1,16 +1,20 @@
 package app.music;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import ui2.FrameListener;
+
 /**
  * The controls of the music page. The panel is made once and moved to each new music page;
- * the page sizes and places the controls, and fills the button containers.
+ * the page sizes and places the controls, and fills the button containers. Its texts follow the
+ * typeface of the launcher.
  */
-public class MusicPanelView extends RelativeLayout {
+public class MusicPanelView extends RelativeLayout implements FrameListener {
     private final RelativeLayout albumButton;
     private final RelativeLayout songsListButton;
     private final RelativeLayout previousButton;
@@ -43,6 +47,22 @@ public class MusicPanelView extends RelativeLayout {
     private <T extends View> T addChild(T child) {
         addView(child);
         return child;
+    }
+
+    @Override
+    public void setLabel(String hex) {
+    }
+
+    @Override
+    public void setTypeface(Typeface typeface) {
+        songName.setTypeface(typeface);
+        singerName.setTypeface(typeface);
+        songStartTime.setTypeface(typeface);
+        songEndTime.setTypeface(typeface);
+    }
+
+    @Override
+    public void setTitleFromResources() {
     }
 
     public View getMusicBaseView() {

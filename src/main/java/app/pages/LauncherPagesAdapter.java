@@ -977,6 +977,7 @@ public final class LauncherPagesAdapter extends PagerAdapter {
                   new ArcIconView(
                       Launcher.instance, playlistSize, playlistSize, playlistFont);
               songsListButtonView.addView(playlistFrame);
+              ViewRegistry.getInstance().register((ArcIconView) playlistFrame);
               int controlPadding = unit * 2;
               ImageView playlistImage = new ImageView(Launcher.instance);
               playlistImage.setLayoutParams(
@@ -1005,6 +1006,7 @@ public final class LauncherPagesAdapter extends PagerAdapter {
                   new ArcIconView(
                       Launcher.instance, controlSize, controlSize, previousFont);
               previousButtonView.addView(previousFrame);
+              ViewRegistry.getInstance().register((ArcIconView) previousFrame);
               ImageView previousImage = new ImageView(Launcher.instance);
               RelativeLayout.LayoutParams previousImageParams =
                   new RelativeLayout.LayoutParams(
@@ -1058,6 +1060,7 @@ public final class LauncherPagesAdapter extends PagerAdapter {
                   new ArcIconView(
                       Launcher.instance, controlSize, controlSize, nextFont);
               nextButtonView.addView(nextFrame);
+              ViewRegistry.getInstance().register((ArcIconView) nextFrame);
               ImageView nextImage = new ImageView(Launcher.instance);
               RelativeLayout.LayoutParams nextImageParams =
                   new RelativeLayout.LayoutParams(
@@ -1123,6 +1126,7 @@ public final class LauncherPagesAdapter extends PagerAdapter {
               equalizerView.setBackgroundColor(Color.TRANSPARENT);
               equalizerView.setY(height * 58 / 100.0f);
               ViewRegistry.getInstance().register(equalizerView);
+              ViewRegistry.getInstance().register(panel);
             } else {
               if (4 == i) {
                 screenRoot = null;

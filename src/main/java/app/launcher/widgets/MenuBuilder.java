@@ -241,7 +241,7 @@ public final class MenuBuilder
         // The button boxes are 20% larger than the plain icon size, e.g. 1080 gives 140 for icons
         // and 168 for buttons.
         int spinnerInnerSize = spinnerSize*120/100;
-        RelativeLayout rootSpinner = new launcher.drawing.ArcIconView(Launcher.instance, spinnerInnerSize, spinnerInnerSize, settings.getThemeColor());
+        launcher.drawing.ArcIconView rootSpinner = new launcher.drawing.ArcIconView(Launcher.instance, spinnerInnerSize, spinnerInnerSize, settings.getThemeColor());
         RelativeLayout.LayoutParams rootSpinnerParams = new RelativeLayout.LayoutParams(spinnerInnerSize, spinnerInnerSize);
         rootSpinnerParams.addRule(RelativeLayout.CENTER_VERTICAL);
         rootSpinner.setLayoutParams(rootSpinnerParams);
@@ -254,6 +254,7 @@ public final class MenuBuilder
         rootSpinner.addView(musicIcon);
 
         dashboardEdge.addView(rootSpinner);
+        ViewRegistry.getInstance().register(rootSpinner);
 
         // Each button gets a distinct action code: 1 here, 2 for the dots button and 0 for
         // settings.
@@ -261,7 +262,7 @@ public final class MenuBuilder
 
         int padding = Launcher.unitSize*2;
 
-        RelativeLayout playIconRoot = new launcher.drawing.ArcIconView(Launcher.instance, spinnerInnerSize, spinnerInnerSize, settings.getThemeColor());
+        launcher.drawing.ArcIconView playIconRoot = new launcher.drawing.ArcIconView(Launcher.instance, spinnerInnerSize, spinnerInnerSize, settings.getThemeColor());
         RelativeLayout.LayoutParams playIconParams = new RelativeLayout.LayoutParams(spinnerInnerSize, spinnerInnerSize);
         playIconParams.addRule(RelativeLayout.CENTER_VERTICAL);
         playIconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -279,6 +280,7 @@ public final class MenuBuilder
         playIconRoot.setOnClickListener(new ActionClickListener(2));
 
         dashboardEdge.addView(playIconRoot);
+        ViewRegistry.getInstance().register(playIconRoot);
 
         int iconMargin = dashboardWidth * 48 / 100;
 
@@ -336,7 +338,7 @@ public final class MenuBuilder
 
         int padding2 = Launcher.unitSize*2;
 
-        RelativeLayout settingsButton = new launcher.drawing.ArcIconView(Launcher.instance, settingsIconSize, settingsIconSize, settings.getThemeColor());
+        launcher.drawing.ArcIconView settingsButton = new launcher.drawing.ArcIconView(Launcher.instance, settingsIconSize, settingsIconSize, settings.getThemeColor());
         LayoutHelper.applyLayoutParams(settingsIconSize, settingsIconSize, settingsButton);
         settingsButton.setY(Launcher.unitSize);
         settingsButton.setX(settingsIconLeftInitialMargin);
@@ -351,6 +353,7 @@ public final class MenuBuilder
         settingsButton.addView(settingsIcon);
 
         rootLayout.addView(settingsButton);
+        ViewRegistry.getInstance().register(settingsButton);
 
         // The next three icons form a column under the settings button, each one iconSize +
         // spacing lower than the last.

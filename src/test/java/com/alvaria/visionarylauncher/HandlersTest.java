@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.View;
 import android.widget.Button;
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.grid.PageHost;
@@ -158,6 +160,29 @@ public class HandlersTest {
         click(new ActionClickListener(16));
         find(launcher.overlay, android.widget.ImageView.class).get(0).performClick();
         assertEquals(View.GONE, launcher.overlay.getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theWholeForgotPasswordDialogShowsAndNextTakesATap() {
+        prefs.edit().putString("SECURITY_ANSWER", "42").apply();
+        click(new ActionClickListener(16));
+        Device.idle(10);
+        View shown = launcher.overlay.getChildAt(0);
+        assertTrue(find(shown, EditText.class).get(0).getGlobalVisibleRect(new Rect()));
+        TextView hint = null;
+        int[] next = new int[2];
+        for (TextView text : find(shown, TextView.class)) {
+            if (launcher.getString(R.string.answerHintNeed).contentEquals(text.getText())) {
+                hint = text;
+            }
+            if (launcher.getString(R.string.next).contentEquals(text.getText())) {
+                text.getLocationInWindow(next);
+            }
+        }
+        Device.tap(launcher.getWindow().getDecorView(), next[0] + 10, next[1] + 10);
+        Device.idle(10);
+        assertEquals(View.VISIBLE, hint.getVisibility());
     }
 
     @Test
@@ -290,6 +315,17 @@ public class HandlersTest {
         sizes.get(1).setChecked(true);
         assertFalse(sizes.get(0).isChecked() || sizes.get(2).isChecked());
         assertEquals(10, prefs.getInt("FONT_SIZE", 0));
+    }
+
+    @Test
+    public void theTextSizeLabelsHaveTheirGivenSizes() {
+        PageSetup setup = new PageSetup();
+        show(new LauncherPagesAdapter(setup));
+        List<AppCompatRadioButton> sizes = find(setup.pages.get(1), AppCompatRadioButton.class);
+        float sp = launcher.getResources().getDisplayMetrics().scaledDensity;
+        assertEquals(12 * sp, sizes.get(0).getTextSize(), 0.5f);
+        assertEquals(14 * sp, sizes.get(1).getTextSize(), 0.5f);
+        assertEquals(16 * sp, sizes.get(2).getTextSize(), 0.5f);
     }
 
     @Test

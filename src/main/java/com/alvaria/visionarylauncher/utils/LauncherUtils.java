@@ -256,10 +256,14 @@ public final class LauncherUtils {
         PackageManager packageManager = context.getPackageManager();
         String pack = getSharedPrefs(context).getString("ICON_PACKAGE", context.getPackageName());
         if (!pack.equals(context.getPackageName()) && !pack.equals("SYSTEM")) {
-            if (!IconPackScanner.IconPackPrefs.loaded || !pack.equals(IconPackScanner.IconPackPrefs.currentPackage)) {
-                IconPackScanner.IconPackPrefs.load(context, pack);
+            String drawable;
+            // Under load's lock, so that a reader waits for the whole appfilter of the pack.
+            synchronized (IconPackScanner.IconPackPrefs.class) {
+                if (!IconPackScanner.IconPackPrefs.loaded || !pack.equals(IconPackScanner.IconPackPrefs.currentPackage)) {
+                    IconPackScanner.IconPackPrefs.load(context, pack);
+                }
+                drawable = IconPackScanner.IconPackPrefs.icons.get("ComponentInfo{" + packageName + "/" + activityName + "}");
             }
-            String drawable = IconPackScanner.IconPackPrefs.icons.get("ComponentInfo{" + packageName + "/" + activityName + "}");
             try {
                 Resources resources = packageManager.getResourcesForApplication(pack);
                 int id = drawable == null ? 0 : resources.getIdentifier(drawable, "drawable", pack);

@@ -18,12 +18,16 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,6 +49,10 @@ import com.alvaria.visionarylauncher.utils.AppState;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.StringReader;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,10 +61,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
 
 import app.drawer.ListDrawerView;
 import app.widget.FrameView;
 import data.ViewRegistry;
+import launcher.drawing.ArcIconView;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppearanceTest {
@@ -122,6 +135,23 @@ public class AppearanceTest {
         assertEquals("0BD318", ViewRegistry.getInstance().clockView.hexColor);
         text(theme, R.string.ok).performClick();
         assertTrue(theme.isFinishing());
+    }
+
+    @Test
+    public void everyArcButtonOfTheHomePagesTakesTheNewThemeColour() {
+        ThemeColorActivity theme = Robolectric.buildActivity(ThemeColorActivity.class).setup().get();
+        clickable(theme, ColorClickListener.class, 2).performClick();
+        waitForApplied(theme);
+        Device.launcher.pause().resume();
+        Device.idle(10);
+        int arcs = 0;
+        for (RelativeLayout page : launcher.pages) {
+            for (ArcIconView arc : find(page, ArcIconView.class)) {
+                assertEquals("0BD318", arc.label);
+                arcs++;
+            }
+        }
+        assertEquals(12, arcs);
     }
 
     @Test
@@ -277,6 +307,65 @@ public class AppearanceTest {
         Device.launcher.pause().resume();
         assertFalse(AppState.iconPackChanged);
         waitFor(() -> !drawer.apps.isEmpty() && drawer.apps.get(0) != shownBefore);
+    }
+
+    /** A pack's resources: its icons, and its appfilter, whose reading takes a while as a long one's does. */
+    private static Resources packResources(Resources app, String appfilter) {
+        return new Resources(app.getAssets(), app.getDisplayMetrics(), app.getConfiguration()) {
+            @Override
+            public int getIdentifier(String name, String type, String packageName) {
+                return name.equals("appfilter") ? 1 : name.equals("alpha") ? R.drawable.play : R.drawable.next;
+            }
+
+            @Override
+            public XmlResourceParser getXml(int id) {
+                try {
+                    XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
+                    parser.setInput(new StringReader(appfilter));
+                    return (XmlResourceParser) Proxy.newProxyInstance(getClass().getClassLoader(),
+                            new Class<?>[] {XmlResourceParser.class}, (proxy, method, args) -> {
+                                if (method.getName().equals("getEventType")) {
+                                    Thread.sleep(300);
+                                }
+                                return method.invoke(parser, args);
+                            });
+                } catch (XmlPullParserException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        };
+    }
+
+    /** The resources of the icons shown in the preview's first tile, a ring of four. */
+    private static List<Integer> previewIcons(Activity activity) {
+        List<Integer> shown = new ArrayList<>();
+        for (ImageView image : find(activity.getWindow().getDecorView(), ImageView.class)) {
+            if (((ViewGroup) image.getParent()).getChildCount() == 4 && image.getDrawable() != null) {
+                shown.add(shadowOf(image.getDrawable()).getCreatedFromResId());
+            }
+        }
+        return shown;
+    }
+
+    @Test
+    public void theTappedPackShowsItsIconForEveryAppItCovers() {
+        ComponentName alpha = Device.installApp("com.example.alpha", "Alpha");
+        ComponentName beta = Device.installApp("com.example.beta", "Beta");
+        Device.installApp("com.example.neon", "Neon Icons");
+        ResolveInfo pack = new ResolveInfo();
+        pack.activityInfo = new ActivityInfo();
+        pack.activityInfo.packageName = "com.example.neon";
+        pack.activityInfo.name = "com.example.neon.Theme";
+        shadowOf(launcher.getPackageManager()).addResolveInfoForIntent(new Intent("org.adw.launcher.THEMES"), pack);
+        ShadowPackageManager.resources.put("com.example.neon", packResources(launcher.getResources(),
+                "<resources><item component=\"ComponentInfo{" + alpha.flattenToString() + "}\" drawable=\"alpha\"/>"
+                + "<item component=\"ComponentInfo{" + beta.flattenToString() + "}\" drawable=\"beta\"/></resources>"));
+
+        IconPackActivity icons = Robolectric.buildActivity(IconPackActivity.class).setup().get();
+        waitFor(() -> previewIcons(icons).size() == 4);
+        clickable(icons, IconPackSelectListener.class, 2).performClick();
+        waitFor(() -> AppState.iconPackChanged && previewIcons(icons).size() == 4);
+        assertTrue(previewIcons(icons).containsAll(List.of(R.drawable.play, R.drawable.next)));
     }
 
     @Test

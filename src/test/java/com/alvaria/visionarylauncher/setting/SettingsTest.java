@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import app.launcher.widgets.MenuBuilder;
+import app.music.MusicPanelView;
 import app.widget.ToggleIconView;
 import billing.Billing;
 import data.ViewRegistry;
@@ -267,5 +270,17 @@ public class SettingsTest {
         Device.launcher.pause().resume();
         assertNotSame(before, ViewRegistry.getInstance().clockView.typeface);
         assertFalse(toggle.spinning);
+    }
+
+    @Test
+    public void theMusicPageLabelsTakeTheNewFontWhenTheLauncherResumes() {
+        MusicPanelView panel = MenuBuilder.getInstance().musicController.panel;
+        prefs.edit().putString("SELECTED_TYPEFACE", "fonts/Alata-Regular.ttf").apply();
+        Device.launcher.pause().resume();
+        Typeface chosen = ViewRegistry.getInstance().clockView.typeface;
+        for (TextView label : new TextView[] {panel.getSongNameView(), panel.getSingerNameView(),
+                panel.getSongStartTimeView(), panel.getSongEndTimeView()}) {
+            assertSame(chosen, label.getTypeface());
+        }
     }
 }
