@@ -46,7 +46,7 @@ public class StartLauncher {
                 .setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 80);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 16_000_000, 6_000_000, 6_000_000);
-        // The network: the stand-in weather server, reached as the JVM's HTTP proxy.
+        // The network: the stand-in weather server, reached through the JVM's HTTPS proxy.
         WeatherServer.start(WeatherServer.DATA);
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();

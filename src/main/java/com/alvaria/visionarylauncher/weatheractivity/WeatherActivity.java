@@ -468,6 +468,8 @@ public class WeatherActivity extends AppCompatActivity {
                 lastWeatherJson = json;
             } catch (JSONException e) {
                 e.printStackTrace();
+                // A body that is not the city's weather is shown as a failed lookup.
+                showCityResult(context, "");
             }
         } else {
             CityDialog.titleText.setText(context.getResources().getString(R.string.unableToFindCity));
@@ -556,14 +558,15 @@ public class WeatherActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... args) {
             if(LauncherUtils.isNetworkAvailable(context)) {
+                HttpURLConnection connection = null;
                 try {
                     // units=metric makes "temp" Celsius, matching the TEMPERATURE_CELSIUS keys.
                     // URLEncoder turns spaces into '+', so "New York" is sent as "New+York".
-                    String urlString = "http://api.openweathermap.org/data/2.5/weather?q="
+                    String urlString = "https://api.openweathermap.org/data/2.5/weather?q="
                             + URLEncoder.encode(String.valueOf(args[0]), "UTF-8")
                             + "&units=metric&APPID=" + AppState.WEATHER_API_KEY;
                     URL url = new URL(urlString);
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     connection.connect();
 
                     // getInputStream throws for an error status, and that lands in the catch
@@ -591,6 +594,11 @@ public class WeatherActivity extends AppCompatActivity {
                     return buffer.toString();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    // Closes the stream and the socket, whether the read ended or failed.
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
                 // Every failure is reported as an empty string. Callers treat "" as "no result",
                 // not as an exception.
