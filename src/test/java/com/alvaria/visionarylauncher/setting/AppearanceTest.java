@@ -210,7 +210,11 @@ public class AppearanceTest {
         assertEquals(2, prefs.getInt("WALLPAPER_NUMBER", 0));
         assertNotNull(text(apply, R.string.applied));
         Bitmap wallpaper = systemWallpaper();
-        assertEquals(launcher.getResources().getDisplayMetrics().widthPixels, wallpaper.getWidth());
+        android.util.DisplayMetrics screen = new android.util.DisplayMetrics();
+        apply.getWindowManager().getDefaultDisplay().getRealMetrics(screen);
+        assertEquals(screen.heightPixels + com.alvaria.visionarylauncher.utils.LauncherUtils.getNavigationBarHeight(apply),
+                wallpaper.getHeight());
+        assertEquals(screen.widthPixels * 1000 / screen.heightPixels, wallpaper.getWidth() * 1000 / wallpaper.getHeight(), 5);
         text(apply, R.string.ok).performClick();
         assertTrue(apply.isFinishing());
 
@@ -221,6 +225,16 @@ public class AppearanceTest {
         list.layout(0, 0, 320, 470);
         assertEquals(View.VISIBLE, find(list.getChildAt(1), ImageView.class).get(2).getVisibility());
         assertEquals(View.GONE, find(list.getChildAt(3), ImageView.class).get(2).getVisibility());
+    }
+
+    @Test
+    public void backOnTheAppliedMessageClosesTheScreen() {
+        Intent intent = new Intent(launcher, ApplyWallpaperActivity.class).putExtra("wallpaperNumber", 3);
+        ApplyWallpaperActivity apply = Robolectric.buildActivity(ApplyWallpaperActivity.class, intent).setup().get();
+        clickable(apply, ApplyClickListener.class, 0).performClick();
+        waitForApplied(apply);
+        apply.onBackPressed();
+        assertTrue(apply.isFinishing());
     }
 
     private Uri picture(int width, int height) throws Exception {

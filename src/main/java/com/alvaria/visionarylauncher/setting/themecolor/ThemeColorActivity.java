@@ -60,7 +60,7 @@ public class ThemeColorActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        // Back is ignored once a theme apply has started, since applying is set in onPreExecute.
+        // Back is ignored while a theme is being applied, from onPreExecute to onPostExecute.
         if (!applying) {
             if (overlayLayout != null && overlayLayout.getVisibility() == View.VISIBLE) {
                 overlayLayout.removeAllViews();
@@ -355,6 +355,7 @@ public class ThemeColorActivity extends Activity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            applying = false;
 
             overlayLayout.removeAllViews();
             // Stays visible; only the content is swapped for the result message.
@@ -480,13 +481,13 @@ public class ThemeColorActivity extends Activity {
             activity.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
             int width = metrics.widthPixels;
             int height = metrics.heightPixels;
-            // Integer division: a portrait screen such as 1080x2340 gives 0, so the width gains
-            // nothing from the navigation bar below, while landscape gives 1 or more.
-            int scale = width / height;
+            // The width grows with the height in the screen's proportion: a 1080x2340 screen
+            // gives 0.46, so a 126 px navigation bar adds 58 px to the width.
+            float scale = (float) width / height;
             // Real metrics plus the navigation bar height give the full size that the wallpaper
             // bitmap is drawn at.
             height =  height + LauncherUtils.getNavigationBarHeight(context);
-            width = width + LauncherUtils.getNavigationBarHeight(context) * scale;
+            width = width + (int) (LauncherUtils.getNavigationBarHeight(context) * scale);
 
             try {
                 RelativeLayout backgroundLayout = WallpaperFactory.createWallpaper(wallpaperNumber, context, width, height, color, activity, -1);

@@ -341,9 +341,9 @@ public class ApplyWallpaperActivity extends AppCompatActivity implements Wallpap
         // Real metrics include the system bar areas, unlike the display metrics used for the
         // preview.
         activity.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
-        int aspectRatio = metrics.widthPixels / metrics.heightPixels;
+        float aspectRatio = (float) metrics.widthPixels / metrics.heightPixels;
         int heightPx=metrics.heightPixels + LauncherUtils.getNavigationBarHeight(context);
-        int widthPx=metrics.widthPixels + aspectRatio * LauncherUtils.getNavigationBarHeight(context);
+        int widthPx=metrics.widthPixels + (int) (aspectRatio * LauncherUtils.getNavigationBarHeight(context));
 
         // If building or setting the chosen wallpaper throws, wallpaper 1 is rendered at the same
         // size and colour index. An exception from that fallback is not caught here.
@@ -387,6 +387,7 @@ public class ApplyWallpaperActivity extends AppCompatActivity implements Wallpap
         @Override
         protected void onPostExecute(Void user) {
             super.onPostExecute(user);
+            isApplying=false;
             loadingOverlay.removeAllViews();
             loadingOverlay.setVisibility(View.VISIBLE);
             applyButton.removeAllViews();
