@@ -10,6 +10,8 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -24,16 +26,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.launcher.widgets.MenuBuilder;
 
+import java.io.StringReader;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.ToIntFunction;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
 
 /**
  * The test device: apps installed on it, screens that handle an action, touches, and the
@@ -102,6 +110,47 @@ public final class Device {
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         packages().addIntentFilterForActivity(component, filter);
         return component;
+    }
+
+    /** An icon pack's appfilter: a drawable for each app, named after the last part of its package. */
+    public static String appfilter(ComponentName... apps) {
+        StringBuilder items = new StringBuilder("<resources>");
+        for (ComponentName app : apps) {
+            String name = app.getPackageName().substring(app.getPackageName().lastIndexOf('.') + 1);
+            items.append("<item component=\"ComponentInfo{").append(app.flattenToString())
+                    .append("}\" drawable=\"").append(name).append("\"/>");
+        }
+        return items.append("</resources>").toString();
+    }
+
+    /**
+     * An icon pack's resources: its appfilter, each step of whose reading takes readMillis, as a
+     * long one's does, and its icons, the id that icons gives each drawable name.
+     */
+    public static Resources packResources(Resources app, String appfilter, long readMillis, ToIntFunction<String> icons) {
+        return new Resources(app.getAssets(), app.getDisplayMetrics(), app.getConfiguration()) {
+            @Override
+            public int getIdentifier(String name, String type, String packageName) {
+                return name.equals("appfilter") ? 1 : icons.applyAsInt(name);
+            }
+
+            @Override
+            public XmlResourceParser getXml(int id) {
+                try {
+                    XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
+                    parser.setInput(new StringReader(appfilter));
+                    return (XmlResourceParser) Proxy.newProxyInstance(getClass().getClassLoader(),
+                            new Class<?>[] {XmlResourceParser.class}, (proxy, method, args) -> {
+                                if (method.getName().equals("getEventType")) {
+                                    Thread.sleep(readMillis);
+                                }
+                                return method.invoke(parser, args);
+                            });
+                } catch (XmlPullParserException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        };
     }
 
     /** A screen on the device that handles the action. */

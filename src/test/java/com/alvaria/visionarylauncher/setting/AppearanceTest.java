@@ -18,8 +18,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.content.res.Resources;
-import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -49,8 +47,6 @@ import com.alvaria.visionarylauncher.utils.AppState;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.StringReader;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,9 +58,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
-import org.xmlpull.v1.XmlPullParser;
-import org.xmlpull.v1.XmlPullParserException;
-import org.xmlpull.v1.XmlPullParserFactory;
 
 import app.drawer.ListDrawerView;
 import app.widget.FrameView;
@@ -323,33 +316,6 @@ public class AppearanceTest {
         waitFor(() -> !drawer.apps.isEmpty() && drawer.apps.get(0) != shownBefore);
     }
 
-    /** A pack's resources: its icons, and its appfilter, whose reading takes a while as a long one's does. */
-    private static Resources packResources(Resources app, String appfilter) {
-        return new Resources(app.getAssets(), app.getDisplayMetrics(), app.getConfiguration()) {
-            @Override
-            public int getIdentifier(String name, String type, String packageName) {
-                return name.equals("appfilter") ? 1 : name.equals("alpha") ? R.drawable.play : R.drawable.next;
-            }
-
-            @Override
-            public XmlResourceParser getXml(int id) {
-                try {
-                    XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
-                    parser.setInput(new StringReader(appfilter));
-                    return (XmlResourceParser) Proxy.newProxyInstance(getClass().getClassLoader(),
-                            new Class<?>[] {XmlResourceParser.class}, (proxy, method, args) -> {
-                                if (method.getName().equals("getEventType")) {
-                                    Thread.sleep(300);
-                                }
-                                return method.invoke(parser, args);
-                            });
-                } catch (XmlPullParserException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        };
-    }
-
     /** The resources of the icons shown in the preview's first tile, a ring of four. */
     private static List<Integer> previewIcons(Activity activity) {
         List<Integer> shown = new ArrayList<>();
@@ -371,9 +337,8 @@ public class AppearanceTest {
         pack.activityInfo.packageName = "com.example.neon";
         pack.activityInfo.name = "com.example.neon.Theme";
         shadowOf(launcher.getPackageManager()).addResolveInfoForIntent(new Intent("org.adw.launcher.THEMES"), pack);
-        ShadowPackageManager.resources.put("com.example.neon", packResources(launcher.getResources(),
-                "<resources><item component=\"ComponentInfo{" + alpha.flattenToString() + "}\" drawable=\"alpha\"/>"
-                + "<item component=\"ComponentInfo{" + beta.flattenToString() + "}\" drawable=\"beta\"/></resources>"));
+        ShadowPackageManager.resources.put("com.example.neon", Device.packResources(launcher.getResources(),
+                Device.appfilter(alpha, beta), 300, name -> name.equals("alpha") ? R.drawable.play : R.drawable.next));
 
         IconPackActivity icons = Robolectric.buildActivity(IconPackActivity.class).setup().get();
         waitFor(() -> previewIcons(icons).size() == 4);

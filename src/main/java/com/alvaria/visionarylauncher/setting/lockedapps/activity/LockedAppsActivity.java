@@ -138,7 +138,8 @@ public class LockedAppsActivity extends Activity {
         gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(gridLayoutManager);
         // onPreExecute runs on the main thread inside execute(), so appList is non-null once
-        // onCreate returns. The list is filled in the background.
+        // onCreate returns. It stays empty until the apps are all loaded, so a back press before
+        // then stores nothing.
         new LoadAppsTask().execute();
     }
 
@@ -302,6 +303,10 @@ public class LockedAppsActivity extends Activity {
      * thread is still filling it.
      */
     private class LoadAppsTask extends AsyncTask<String, Void, String> {
+        /**
+         * Filled in the background, and read only once it is complete.
+         */
+        private final ArrayList<AppInfo> loadedApps = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -310,12 +315,13 @@ public class LockedAppsActivity extends Activity {
 
         @Override
         protected String doInBackground(String... strings) {
-            LauncherUtils.loadApps(context, appList);
+            LauncherUtils.loadApps(context, loadedApps);
             return null;
         }
 
         @Override
         protected void onPostExecute(String bitmap) {
+            appList = loadedApps;
             LockedAppsAdapter listViewLockedAppsAdapter = new LockedAppsAdapter(context, activity, appList, screenWidth, iconShapeWidth, iconShapeHeight, iconShapeNumber, padding, iconShapeColor, iconImageWidth, iconImageHeight, fontSize, typeface);
             recyclerView.setAdapter(listViewLockedAppsAdapter);
             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);

@@ -26,6 +26,9 @@ import com.alvaria.visionarylauncher.db.HiddenAppsDatabase;
 import com.alvaria.visionarylauncher.utils.AppState;
 
 import java.util.ArrayList;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import app.drawer.ListDrawerView;
@@ -83,12 +87,14 @@ public class AppLockTest {
         view.layout(0, 0, 320, 470);
     }
 
-    private void lockNotes() {
-        AppInfo app = new AppInfo();
-        app.setPackageName(notes.getPackageName());
-        app.setActivityName(notes.getClassName());
+    private void lock(ComponentName... components) {
         ArrayList<AppInfo> apps = new ArrayList<>();
-        apps.add(app);
+        for (ComponentName component : components) {
+            AppInfo app = new AppInfo();
+            app.setPackageName(component.getPackageName());
+            app.setActivityName(component.getClassName());
+            apps.add(app);
+        }
         HiddenAppsDatabase locked = new HiddenAppsDatabase(launcher);
         locked.open();
         locked.addApps(apps);
@@ -158,6 +164,40 @@ public class AppLockTest {
     }
 
     @Test
+    public void backWhileTheListIsStillLoadingKeepsTheLockedApps() throws Exception {
+        ListDrawerView drawer = (ListDrawerView) Launcher.rootView.getTag(R.id.appListDrawer);
+        waitFor(() -> !drawer.apps.isEmpty());
+        ComponentName maps = Device.installApp("com.example.maps", "Maps");
+        Device.installApp("com.example.held", "Held Icons");
+        lock(notes, maps);
+        // The loading stops at the second locked app's icon until the back press is done.
+        AtomicInteger icons = new AtomicInteger();
+        Semaphore between = new Semaphore(0);
+        Semaphore resume = new Semaphore(0);
+        ShadowPackageManager.resources.put("com.example.held", Device.packResources(launcher.getResources(),
+                Device.appfilter(notes, maps), 0, name -> {
+                    if (icons.incrementAndGet() == 2) {
+                        between.release();
+                        resume.acquireUninterruptibly();
+                    }
+                    return R.drawable.play;
+                }));
+        prefs.edit().putString("ICON_PACKAGE", "com.example.held").apply();
+        AppState.skipAppLock = true;
+        LockedAppsActivity list = Robolectric.buildActivity(LockedAppsActivity.class).setup().get();
+        try {
+            assertTrue(between.tryAcquire(10, TimeUnit.SECONDS));
+            list.onBackPressed();
+        } finally {
+            resume.release();
+        }
+        HiddenAppsDatabase locked = new HiddenAppsDatabase(launcher);
+        locked.open();
+        assertEquals(2, locked.getApps().size());
+        locked.close();
+    }
+
+    @Test
     public void theListMenuOpensTheNewPinScreen() {
         AppState.skipAppLock = true;
         LockedAppsActivity list = Robolectric.buildActivity(LockedAppsActivity.class).setup().get();
@@ -190,7 +230,7 @@ public class AppLockTest {
     @Test
     public void aLockedAppInTheDrawerStartsOnlyAfterTheRightPin() {
         prefs.edit().putString("SAVED_PASSWORD", "4321").apply();
-        lockNotes();
+        lock(notes);
         launcher.refreshGrid();
         ListDrawerView drawer = (ListDrawerView) Launcher.rootView.getTag(R.id.appListDrawer);
         waitFor(() -> drawer.labels.contains("Notes"));
