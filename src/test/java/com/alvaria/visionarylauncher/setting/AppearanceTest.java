@@ -22,8 +22,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -58,6 +60,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.drawer.ListDrawerView;
 import app.widget.FrameView;
@@ -345,6 +348,23 @@ public class AppearanceTest {
         clickable(icons, IconPackSelectListener.class, 2).performClick();
         waitFor(() -> AppState.iconPackChanged && previewIcons(icons).size() == 4);
         assertTrue(previewIcons(icons).containsAll(List.of(R.drawable.play, R.drawable.next)));
+    }
+
+    @Test
+    public void onAndroid5To7TheBarsBehindWhiteIconsAreBlack() {
+        int sdk = Build.VERSION.SDK_INT;
+        try {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
+            Window window = Robolectric.buildActivity(IconPackActivity.class).setup().get().getWindow();
+            assertEquals(Color.WHITE, window.getStatusBarColor());
+            assertEquals(Color.BLACK, window.getNavigationBarColor());
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
+            window = Robolectric.buildActivity(IconPackActivity.class).setup().get().getWindow();
+            assertEquals(Color.BLACK, window.getStatusBarColor());
+            assertEquals(Color.BLACK, window.getNavigationBarColor());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test

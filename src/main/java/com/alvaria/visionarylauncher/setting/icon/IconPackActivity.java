@@ -88,21 +88,23 @@ public class IconPackActivity extends AppCompatActivity
 
         LauncherUtils.applyPreferences(activity, preferences);
 		int currentVersion = Build.VERSION.SDK_INT;
-		// From M on, the light bar flags draw system icons dark on the white bars.
+		// From M on, the light bar flags draw system icons dark on the white bars; the navigation
+		// bar's flag only from O on, so before O that bar stays black under its white buttons.
 		if (currentVersion >= Build.VERSION_CODES.M) 
 		{
 			int flags = activity.getWindow().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR ;
 			activity.getWindow().getDecorView().setSystemUiVisibility(flags);
 			activity.getWindow().setStatusBarColor(Color.parseColor("#FFFFFF"));
-			activity.getWindow().setNavigationBarColor(Color.parseColor("#FFFFFF"));
+			activity.getWindow().setNavigationBarColor(Color.parseColor(currentVersion >= Build.VERSION_CODES.O ? "#FFFFFF" : "#000000"));
 		}
 		else if (currentVersion >= Build.VERSION_CODES.LOLLIPOP) 
 		{
 			Window window = activity.getWindow();
-			// On Lollipop this flag is needed for the bar colours below to take effect.
+			// On Lollipop this flag is needed for the bar colours below to take effect. It has no
+			// light bar flags, so both bars are black under their white icons.
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-			window.setNavigationBarColor(android.graphics.Color.parseColor("#FFFFFF"));
-			window.setStatusBarColor(android.graphics.Color.parseColor("#FFFFFF"));
+			window.setNavigationBarColor(android.graphics.Color.parseColor("#000000"));
+			window.setStatusBarColor(android.graphics.Color.parseColor("#000000"));
 		}
     }
 
