@@ -179,12 +179,12 @@ public class BindAppActivity extends AppCompatActivity {
         int iconImgWidthPer = prefs.getInt("ICON_IMG_WIDTH_PER", 80);
         int iconImgHeightPer = prefs.getInt("ICON_IMG_HEIGHT_PER", 80);
         // Sizes are percentages applied in a chain, multiplying before dividing to keep integer
-        // precision. Heights are taken from screen and icon widths, so icons scale with width
+        // precision. The base height is taken from the screen width too, so icons scale with width
         // only. With 1080 px and the defaults: base 1080, shape 1080x1080, image 864x864.
         int iconBaseWidth = (screenWidth * prefs.getInt("ICON_BASE_WIDTH_PER", iconBaseWidthPer)) / 100;
         int iconBaseHeight = (screenWidth * prefs.getInt("ICON_BASE_HEIGHT_PER", iconBaseHeightPer)) / 100;
         iconShapeWidth = (prefs.getInt("ICON_SHAPE_WIDTH_PER", iconShapeWidthPer) * iconBaseWidth) / 100;
-        iconShapeHeight = (iconBaseWidth * prefs.getInt("ICON_SHAPE_HEIGHT_PER", iconShapeHeightPer)) / 100;
+        iconShapeHeight = (iconBaseHeight * prefs.getInt("ICON_SHAPE_HEIGHT_PER", iconShapeHeightPer)) / 100;
         iconImgWidth = (iconShapeWidth * prefs.getInt("ICON_IMG_WIDTH_PER", iconImgWidthPer)) / 100;
         iconImgHeight = (iconShapeWidth * prefs.getInt("ICON_IMG_HEIGHT_PER", iconImgHeightPer)) / 100;
         iconShapeNumber = prefs.getInt("ICON_SHAPE_NUMBER", 1);

@@ -70,6 +70,7 @@ public class SettingActivity extends AppCompatActivity {
     private AdView cAdView;
     final String dividerColor = "#E8E8E8";
     public static RelativeLayout overlay;
+    private ObjectAnimator objAnim;
 
     private AdSize createAdSize() {
         Display display = ((Activity) activity).getWindowManager().getDefaultDisplay();
@@ -331,8 +332,8 @@ public class SettingActivity extends AppCompatActivity {
 
         // ArgbEvaluator blends each colour channel. Plain int interpolation between RED and BLUE
         // would pass through unrelated colours. The animation runs red to blue over 3 s, then
-        // reverses, without end.
-        ObjectAnimator objAnim = ObjectAnimator.ofInt(l_all, "backgroundColor", Color.RED, Color.BLUE);
+        // reverses, until the screen is destroyed.
+        objAnim = ObjectAnimator.ofInt(l_all, "backgroundColor", Color.RED, Color.BLUE);
         objAnim.setDuration(3000);
         objAnim.setEvaluator(new ArgbEvaluator());
         objAnim.setRepeatCount(ValueAnimator.INFINITE);
@@ -454,5 +455,17 @@ public class SettingActivity extends AppCompatActivity {
             super.onBackPressed();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The endless animation and the static overlay would otherwise keep this screen alive.
+        if (objAnim != null) {
+            objAnim.cancel();
+        }
+        if (overlay != null && overlay.getContext() == this) {
+            overlay = null;
+        }
+        super.onDestroy();
     }
 }

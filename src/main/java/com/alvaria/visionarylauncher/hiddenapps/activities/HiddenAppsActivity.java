@@ -355,7 +355,7 @@ public class HiddenAppsActivity extends Activity {
         int baseWidth = screenWidth * (preferences.getInt("ICON_BASE_WIDTH_PER", iconBaseWidthPercentage)) / 100;
         int baseHeight = screenWidth * (preferences.getInt("ICON_BASE_HEIGHT_PER", iconBaseHeightPercentage)) / 100;
         iconShapeWidth = (preferences.getInt("ICON_SHAPE_WIDTH_PER", iconShapeWidthPercentage)) * baseWidth / 100;
-        iconShapeHeight = (preferences.getInt("ICON_SHAPE_HEIGHT_PER", iconShapeHeightPercentage)) * baseWidth / 100;
+        iconShapeHeight = (preferences.getInt("ICON_SHAPE_HEIGHT_PER", iconShapeHeightPercentage)) * baseHeight / 100;
         iconImageWidth = (preferences.getInt("ICON_IMG_WIDTH_PER", iconImageWidthPercentage)) * iconShapeWidth / 100;
         iconImageHeight = (preferences.getInt("ICON_IMG_HEIGHT_PER", iconImageHeightPercentage)) * iconShapeWidth / 100;
         iconShapeCount = preferences.getInt("ICON_SHAPE_NUMBER", 1);

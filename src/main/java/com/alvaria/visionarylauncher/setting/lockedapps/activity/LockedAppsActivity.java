@@ -149,6 +149,15 @@ public class LockedAppsActivity extends Activity {
         LauncherUtils.applyPreferences(activity, prefs);
     }
 
+    @Override
+    protected void onDestroy() {
+        // The static overlay would otherwise keep this screen alive until the next one opens.
+        if (overlay != null && overlay.getContext() == this) {
+            overlay = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * The stored set is replaced, not merged: everything is deleted, then only the locked apps are
      * added. If appList is empty, nothing is written and lockedAppsChanged stays unchanged. If no
@@ -206,7 +215,7 @@ public class LockedAppsActivity extends Activity {
         int absoluteIconWidth = screenWidth * prefs.getInt("ICON_BASE_WIDTH_PER", iconBasePer) / 100;
         int absoluteIconHeight = screenWidth * prefs.getInt("ICON_BASE_HEIGHT_PER", iconBasePerHeight) / 100;
         iconShapeWidth = absoluteIconWidth * prefs.getInt("ICON_SHAPE_WIDTH_PER", iconShapeWidthPer) / 100;
-        iconShapeHeight = absoluteIconWidth * prefs.getInt("ICON_SHAPE_HEIGHT_PER", iconShapeHeightPer) / 100;
+        iconShapeHeight = absoluteIconHeight * prefs.getInt("ICON_SHAPE_HEIGHT_PER", iconShapeHeightPer) / 100;
         iconImageWidth = iconShapeWidth * prefs.getInt("ICON_IMG_WIDTH_PER", iconImageWidthPer) / 100;
         iconImageHeight = iconShapeWidth * prefs.getInt("ICON_IMG_HEIGHT_PER", iconImageHeightPer) / 100;
         iconShapeNumber = prefs.getInt("ICON_SHAPE_NUMBER", 1);

@@ -65,6 +65,7 @@ public class ResetPassword extends Activity {
         // same params object. With paddingUnit 18, the margins are 18, 36, 18, 18.
         selectSecParam.setMargins(paddingUnit, paddingUnit * 2, paddingUnit, paddingUnit);
         selectSec.setText(context.getResources().getString(R.string.selectSecurityQue));
+        mainLay.addView(selectSec);
         LauncherUtils.setTextStyle(selectSec, 14, fontSize, textColor, typeface, 0);
 
         TextView question = new TextView(context);
@@ -81,6 +82,7 @@ public class ResetPassword extends Activity {
         ansLabelParam.setMargins(paddingUnit, paddingUnit * 5 / 2, paddingUnit, paddingUnit);
         ansLabel.setLayoutParams(ansLabelParam);
         ansLabel.setText(context.getResources().getString(R.string.answer));
+        mainLay.addView(ansLabel);
         LauncherUtils.setTextStyle(ansLabel, 14, fontSize, textColor, typeface, 0);
 
         answerField = new EditText(context);
@@ -126,6 +128,7 @@ public class ResetPassword extends Activity {
         nextButton.setLayoutParams(locketAppResetParam);
 
         nextButton = new TextView(context);
+        nextButton.setLayoutParams(locketAppResetParam);
         // The horizontal padding follows screen height. For example, 1920/25 gives 76 after
         // truncation, and the vertical padding is paddingUnit*2 = 36.
         nextButton.setPadding(screenHeight / 25, paddingUnit * 2, screenHeight / 25, paddingUnit * 2);
