@@ -438,5 +438,9 @@ public final class CalendarView extends RelativeLayout {
       this.drawDayText(canvas, (String)this.dayCells.get(32), this.startX + this.columnWidth * 4, this.headerY + this.rowHeight * 5, this.textPaint);
       this.drawDayText(canvas, (String)this.dayCells.get(33), this.startX + this.columnWidth * 5, this.headerY + this.rowHeight * 5, this.textPaint);
       this.drawDayText(canvas, (String)this.dayCells.get(34), this.startX + this.columnWidth * 6, this.headerY + this.rowHeight * 5, this.textPaint);
+      // A month that starts late in the week runs on into a sixth row.
+      for(int index = 35; index < this.dayCells.size(); ++index) {
+         this.drawDayText(canvas, (String)this.dayCells.get(index), this.startX + this.columnWidth * (index % 7), this.headerY + this.rowHeight * 6, this.textPaint);
+      }
    }
 }

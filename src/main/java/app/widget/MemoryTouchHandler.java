@@ -88,16 +88,17 @@ public final class MemoryTouchHandler extends GestureHandler {
                 intent.setAction("android.settings.INTERNAL_STORAGE_SETTINGS");
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000).
                 intent.addFlags(268435456);
-                // The storage screen opens only if an activity resolves for the intent. The
-                // general settings screen opens only when this block throws.
+                // The storage screen opens if an activity resolves for the intent; otherwise, or
+                // when this block throws, the general settings screen opens.
                 if (context.getPackageManager().resolveActivity(intent, 0) != null) {
                     context.startActivity(intent);
                     return;
                 }
             } catch (Exception ex) {
-                Intent intent = new Intent("android.settings.SETTINGS");
-                Launcher.instance.startActivity(intent);
+                // the general settings screen opens below
             }
+            Intent intent = new Intent("android.settings.SETTINGS");
+            Launcher.instance.startActivity(intent);
         }
 
     }

@@ -73,7 +73,7 @@ public final class SpinnerView extends RelativeLayout implements ui2.FrameListen
         }
 
         // Set up rotate animation
-        spinAnimation = new RotateAnimation(0, 360, widgetWidth / 2.0f, widgetWidth / 2.0f);
+        spinAnimation = new RotateAnimation(0, 360, widgetWidth / 2.0f, widgetHeight / 2.0f);
         spinAnimation.setInterpolator(new LinearInterpolator());
         spinAnimation.setRepeatCount(Animation.INFINITE);
         spinAnimation.setDuration(30000);
@@ -200,6 +200,7 @@ public final class SpinnerView extends RelativeLayout implements ui2.FrameListen
         angle = Math.PI * 2 / 6;
         vertexBx = (float) MathUtils.circleX(angle, radius - unit, centerX);
         vertexBy = (float) Interpolator.circleY(angle, radius - unit, centerY);
+        trianglePath.reset();
         trianglePath.moveTo(vertexAx, vertexAy);
         trianglePath.lineTo(vertexBx, vertexBy);
         trianglePath.lineTo(vertexCx, vertexCy);

@@ -46,9 +46,9 @@ public final class SpinnerView2 extends RelativeLayout implements FrameListener,
             float halfRadius = radius / 2f;
             float margin = radius / 6f;
             arcBounds.set(centerX - halfRadius - margin, centerY - halfRadius - margin,
-                    centerX + halfRadius + margin, centerX + halfRadius + margin);
+                    centerX + halfRadius + margin, centerY + halfRadius + margin);
         }
-        rotateAnimation = new RotateAnimation(0, 360, width / 2f, width / 2f);
+        rotateAnimation = new RotateAnimation(0, 360, width / 2f, height / 2f);
         rotateAnimation.setInterpolator(new LinearInterpolator());
         // A linear interpolator with infinite repeats keeps the speed constant, without easing at
         // each turn.

@@ -53,7 +53,7 @@ public final class ToggleIconView extends RelativeLayout implements FrameListene
             this.arcBounds = new RectF();
         }
         this.spinning = spinning;
-        (this.rotation = new RotateAnimation(0.0f, 360.0f, width2 / 2.0f, width2 / 2.0f)).setInterpolator(new LinearInterpolator());
+        (this.rotation = new RotateAnimation(0.0f, 360.0f, width2 / 2.0f, height2 / 2.0f)).setInterpolator(new LinearInterpolator());
         // -1 repeats without end; each full turn takes 30 s, and LinearInterpolator keeps the
         // speed constant.
         this.rotation.setRepeatCount(-1);

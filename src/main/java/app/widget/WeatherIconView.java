@@ -74,6 +74,7 @@ public final class WeatherIconView extends RelativeLayout implements ui2.FrameLi
         DrawUtils.applyHex(new StringBuilder("#"), hexColor, paint);
         paint.setStyle(Paint.Style.STROKE);
 
+        path.reset();
         path.moveTo(unitE, unitA / 7 + unitA / 25);
         ArcPathHelper.addArc(unitA, 25, unitA / 7, path, unitE + unitA / 15);
         path.lineTo(unitD - unitA / 15, unitF);

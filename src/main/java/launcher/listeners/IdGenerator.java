@@ -58,8 +58,8 @@ public final class IdGenerator implements BackPressHandler {
         int lastNumber = this.lastNumber;
         // The first call yields firstId. With firstId 10 and step 5, the ids are 10, 15, 20.
         this.lastNumber = lastNumber == Integer.MIN_VALUE ?firstId : lastNumber +step;
-        // The cast needs prefix to be a String, which only the int-argument constructors store.
-        this.currentId = (String)prefix + this.lastNumber;
+        // Only the int-argument constructors store a String prefix; the others' ids carry none.
+        this.currentId = (prefix instanceof String ? (String)prefix : "") + this.lastNumber;
     }
 
     @Override

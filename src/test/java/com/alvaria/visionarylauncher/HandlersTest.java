@@ -279,6 +279,8 @@ public class HandlersTest {
         IdGenerator fromScreen = new IdGenerator();
         assertEquals(Launcher.screenWidth / 40, fromScreen.step);
         assertThrows(IllegalStateException.class, fromScreen::ensureIdGenerated);
+        fromScreen.generateNewId();
+        assertEquals(String.valueOf(Launcher.screenWidth), fromScreen.currentId);
         dialog();
         assertTrue(fromScreen.onBackPressed());
         assertEquals(View.GONE, launcher.overlay.getVisibility());

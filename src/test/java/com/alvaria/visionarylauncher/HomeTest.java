@@ -13,10 +13,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.os.BatteryManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,13 +36,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import app.drawer.ListDrawerView;
 import app.launcher.widgets.ActionClickListener;
 import app.widget.BatteryView;
+import app.widget.SpinnerView;
+import app.widget.SpinnerView2;
 import app.widget.TemperatureView2;
+import app.widget.ToggleIconView;
+import app.widget.WeatherIconView;
 import data.ViewRegistry;
 
 @RunWith(RobolectricTestRunner.class)
@@ -219,6 +228,40 @@ public class HomeTest {
         ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 1024, 512, 512);
         Device.launcher.pause().resume();
         assertTrue(registry.storageView.totalText, registry.storageView.totalText.endsWith("4.0 MB"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void redrawingTheWeatherIconAndTheDialDrawsTheSameShapes() {
+        WeatherIconView weather = find(launcher.pages.get(0), WeatherIconView.class).get(0);
+        SpinnerView dial = find(launcher.pages.get(2), SpinnerView.class).get(0);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        weather.draw(canvas);
+        dial.draw(canvas);
+        int weatherPoints = weather.path.approximate(1f).length;
+        int dialPoints = dial.trianglePath.approximate(1f).length;
+        weather.draw(canvas);
+        dial.draw(canvas);
+        assertEquals(weatherPoints, weather.path.approximate(1f).length);
+        assertEquals(dialPoints, dial.trianglePath.approximate(1f).length);
+    }
+
+    @Test
+    public void spinnersWiderThanTallTurnAboutTheirCentre() {
+        SpinnerView dial = new SpinnerView(launcher, 300, 200, "FF0000", true);
+        SpinnerView2 ring = new SpinnerView2(launcher, 300, 200, "FF0000", true);
+        ToggleIconView toggle = new ToggleIconView(launcher, 300, 200, "FF0000", true);
+        assertEquals(100, ring.arcBounds.centerY(), 0.01);
+        for (Animation turn : new Animation[] {dial.spinAnimation, ring.rotateAnimation, toggle.rotation}) {
+            turn.initialize(300, 200, 300, 200);
+            turn.setStartTime(0);
+            Transformation halfTurn = new Transformation();
+            turn.getTransformation(15_000, halfTurn);
+            float[] centre = {150, 100};
+            halfTurn.getMatrix().mapPoints(centre);
+            assertEquals(150, centre[0], 0.5);
+            assertEquals(100, centre[1], 0.5);
+        }
     }
 
     @Test
