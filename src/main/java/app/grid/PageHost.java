@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.alvaria.visionarylauncher.Launcher;
 
 import java.util.ArrayList;
@@ -11,7 +13,6 @@ import java.util.List;
 
 import app.indicator.PageDotsView;
 import app.pages.LauncherPagesAdapter;
-import ui.ViewPager;
 
 /**
  * Holds the two pages of an app list host: the list of apps, and a pager of panels under a

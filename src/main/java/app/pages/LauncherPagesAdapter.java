@@ -54,6 +54,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.alvaria.visionarylauncher.Launcher;
 import com.alvaria.visionarylauncher.R;
@@ -62,8 +63,6 @@ import com.alvaria.visionarylauncher.utils.WrapContentGridLayoutManager;
 import java.util.ArrayList;
 
 import launcher.drawing.ArcIconView;
-import ui.PagerAdapter;
-import ui.ViewPager;
 import util.ViewHelpers;
 
 /**
@@ -1145,7 +1144,7 @@ public final class LauncherPagesAdapter extends PagerAdapter {
   }
 
   @Override
-  public final void destroyItem(ViewPager container, Object page) {
+  public final void destroyItem(ViewGroup container, int position, Object page) {
     switch (kind) {
       case 0:
         container.removeView((View) page);
@@ -1177,7 +1176,7 @@ public final class LauncherPagesAdapter extends PagerAdapter {
   }
 
   @Override
-  public final Object instantiateItem(ViewPager container, int index) {
+  public final Object instantiateItem(ViewGroup container, int index) {
     switch (kind) {
       case 0:
         {

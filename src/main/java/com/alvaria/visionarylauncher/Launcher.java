@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alvaria.visionarylauncher.setting.wallpaper.WallpaperActivity;
 import com.alvaria.visionarylauncher.utils.AppState;
@@ -27,7 +28,6 @@ import app.pages.LauncherPagesAdapter;
 import data.AppUtils;
 import data.Settings;
 import data.ViewRegistry;
-import ui.ViewPager;
 
 /**
  * The home screen: a pager of four pages (weather, music, the dashboard and the app drawer) over

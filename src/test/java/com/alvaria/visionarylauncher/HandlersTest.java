@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alvaria.visionarylauncher.appslistview.AppInfo;
 import com.alvaria.visionarylauncher.setting.lockedapps.activity.ResetPasswordLockScreen;
@@ -61,7 +62,6 @@ import launcher.listeners.UrlClickListener;
 import panel.PanelController;
 import rating.RateAppDialog;
 import tasks.ClickTask;
-import ui.ViewPager;
 
 @RunWith(RobolectricTestRunner.class)
 public class HandlersTest {
