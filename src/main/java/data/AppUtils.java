@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.emoji2.text.o_2;
 
 import com.alvaria.visionarylauncher.Launcher;
 import com.alvaria.visionarylauncher.bindappactivity.BindAppActivity;
@@ -53,7 +52,7 @@ public final class AppUtils {
     }
 
     /** "BIND_VIEW" opens the app picker for the widget the request names. */
-    public static void postAction(o_2 request, String action) {
+    public static void postAction(BindRequest request, String action) {
         if ("BIND_VIEW".equals(action)) {
             startScreen(new Intent(Launcher.instance, BindAppActivity.class).putExtra("BIND_VIEW", request.key));
         }

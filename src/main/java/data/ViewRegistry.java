@@ -68,7 +68,7 @@ public final class ViewRegistry {
         AppUtils.handler.post(new Runnable() {
             @Override
             public void run() {
-                Launcher.A = hex;
+                Launcher.themeColor = hex;
                 for (FrameListener view : themed) {
                     view.setLabel(hex);
                 }

@@ -8,6 +8,7 @@ import com.alvaria.visionarylauncher.R;
 
 import app.pages.LauncherPagesAdapter;
 import data.AppUtils;
+import data.BindRequest;
 import data.GestureHandler;
 import data.Settings;
 import model.AlarmDao;
@@ -118,7 +119,7 @@ public final class CalendarTouchHandler extends GestureHandler {
             // The cast throws if target is not a CalendarView.
             case 0:
                 ((CalendarView) this.target).getClass();
-                AppUtils.postAction(new androidx.emoji2.text.o_2().d("CALENDER"), "BIND_VIEW");
+                AppUtils.postAction(new BindRequest().withKey("CALENDER"), "BIND_VIEW");
                 return;
             default:
                 ((Launcher) ((LauncherPagesAdapter) this.target).source).handleGesture(6);

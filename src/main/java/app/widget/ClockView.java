@@ -41,7 +41,7 @@ public final class ClockView extends RelativeLayout {
     public CornerPathEffect cornerEffect;
     public boolean attached = false;
     /** X of the last touch, kept by the touch handler. */
-    public float unusedScale;
+    public float touchX;
     public final Launcher launcher;
 
     /**

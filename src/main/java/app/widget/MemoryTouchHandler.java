@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.os.Handler;
 import android.view.MotionEvent;
 
-import androidx.emoji2.text.o_2;
 import com.alvaria.visionarylauncher.Launcher;
 import com.alvaria.visionarylauncher.R;
 import data.AppUtils;
+import data.BindRequest;
 import data.GestureHandler;
 import data.Settings;
 
@@ -105,6 +105,6 @@ public final class MemoryTouchHandler extends GestureHandler {
 
     @Override
     public void onBind() {
-        AppUtils.postAction(new o_2().d("MEMORY"), "BIND_VIEW");
+        AppUtils.postAction(new BindRequest().withKey("MEMORY"), "BIND_VIEW");
     }
 }

@@ -9,6 +9,7 @@ import com.alvaria.visionarylauncher.Launcher;
 import com.alvaria.visionarylauncher.R;
 
 import data.AppUtils;
+import data.BindRequest;
 import data.GestureHandler;
 import data.Settings;
 
@@ -96,9 +97,9 @@ public final class WidgetTouchHandler extends GestureHandler {
                 if (motionEvent.getAction() == 0) {
                     float x2 = motionEvent.getX();
                     ClockView clockView = (ClockView) view;
-                    clockView.unusedScale = x2;
+                    clockView.touchX = x2;
                     float y2 = motionEvent.getY();
-                    if (clockView.unusedScale > 0.0f && clockView.unusedScale < clockView.width && y2 > 0.0f && y2 < clockView.height) {
+                    if (clockView.touchX > 0.0f && clockView.touchX < clockView.width && y2 > 0.0f && y2 < clockView.height) {
                         // Opens the user's chosen clock app, or the system alarms screen.
                         Settings settings = Settings.instance;
                         // These are the same lazy reads and fallback as the battery branch, using
@@ -130,11 +131,11 @@ public final class WidgetTouchHandler extends GestureHandler {
             // The cast throws if view is not a BatteryView.
             case 0:
                 ((BatteryView) this.view).getClass();
-                AppUtils.postAction(new androidx.emoji2.text.o_2().d("BATTERY"), "BIND_VIEW");
+                AppUtils.postAction(new BindRequest().withKey("BATTERY"), "BIND_VIEW");
                 return;
             default:
                 ((ClockView) this.view).getClass();
-                AppUtils.postAction(new androidx.emoji2.text.o_2().d("CLOCK"), "BIND_VIEW");
+                AppUtils.postAction(new BindRequest().withKey("CLOCK"), "BIND_VIEW");
                 return;
         }
     }

@@ -20,6 +20,7 @@ import data.NoOpClickListener;
 import data.Settings;
 import data.ViewRegistry;
 
+import launcher.drawing.ShapeIconFactory;
 import view.IconView;
 
 import util.LayoutHelper;
@@ -35,7 +36,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.d;
 import com.alvaria.visionarylauncher.Launcher;
 import com.alvaria.visionarylauncher.R;
 import com.alvaria.visionarylauncher.customkeyboard.CustomKeyboardView1;
@@ -439,7 +439,7 @@ public final class MenuBuilder
     }
 
     public final IconView createIconView(ItemParams item) {
-        final IconView iconView = d.u(Launcher.instance, item, item.style);
+        final IconView iconView = ShapeIconFactory.create(Launcher.instance, item, item.style);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(item.width, item.height);
         // A null rules array is skipped, and an empty array adds no rules. Either way the view is
         // placed only by x and y within the parent's top-left.

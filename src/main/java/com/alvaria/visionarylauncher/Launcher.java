@@ -42,7 +42,7 @@ public class Launcher extends AppCompatActivity {
     public static int unitSize;
     public static RelativeLayout rootView;
     /** The theme colour the home screen shows. */
-    public static String A;
+    public static String themeColor;
     /** Placeholders for two encoded links, read only through TextCodec.decode. */
     public static final String firstEncodedUrl = "ENCODED-LINK-1";
     public static final String secondEncodedUrl = "ENCODED-LINK-2";
@@ -110,7 +110,7 @@ public class Launcher extends AppCompatActivity {
 
         pager.setAdapter(new LauncherPagesAdapter(this));
         pager.setCurrentItem(2);
-        A = Settings.instance.getThemeColor();
+        themeColor = Settings.instance.getThemeColor();
         appliedLook = currentLook();
     }
 
@@ -236,9 +236,9 @@ public class Launcher extends AppCompatActivity {
     public void applySettings() {
         Settings settings = Settings.instance;
         settings.reload();
-        A = settings.getThemeColor();
+        themeColor = settings.getThemeColor();
         ViewRegistry registry = ViewRegistry.getInstance();
-        registry.setThemeColor(A);
+        registry.setThemeColor(themeColor);
         registry.setTypeface(settings.getTypeface());
         registry.setSpinning(settings.getMode() == 1);
         refreshGrid();

@@ -112,15 +112,15 @@ public class HandlersTest {
         prefs.edit().putString("THEME_COLOR", "0000FF").apply();
         click(new ActionClickListener(24));
         Device.idle(10);
-        assertEquals("0000FF", Launcher.A);
+        assertEquals("0000FF", Launcher.themeColor);
         prefs.edit().putString("THEME_COLOR", "00FFFF").apply();
         click(new ActionClickListener(99));
         Device.idle(10);
-        assertEquals("00FFFF", Launcher.A);
+        assertEquals("00FFFF", Launcher.themeColor);
         click(new ActionClickListener(21));
         Device.idle(10);
         assertFalse(prefs.contains("THEME_COLOR"));
-        assertEquals("FF0000", Launcher.A);
+        assertEquals("FF0000", Launcher.themeColor);
     }
 
     @Test

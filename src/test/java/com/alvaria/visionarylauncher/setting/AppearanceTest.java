@@ -126,7 +126,7 @@ public class AppearanceTest {
         assertEquals("0BD318", prefs.getString("ICON_SHAPE_COLOR", ""));
         assertEquals(-1, prefs.getInt("WALLPAPER_COLOR_INDEX", 0));
         assertNotNull(systemWallpaper());
-        assertEquals("0BD318", Launcher.A);
+        assertEquals("0BD318", Launcher.themeColor);
         assertEquals("0BD318", find(launcher.pages.get(2), FrameView.class).get(0).colorHex);
         assertEquals("0BD318", ViewRegistry.getInstance().clockView.hexColor);
         text(theme, R.string.ok).performClick();
@@ -378,7 +378,7 @@ public class AppearanceTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theAllAppsIconDrawsInTheThemeColour() {
-        Launcher.A = "00FF00";
+        Launcher.themeColor = "00FF00";
         AllAppsIconView icon = new AllAppsIconView(launcher, (android.util.AttributeSet) null);
         assertFalse(icon.willNotDraw());
         icon.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),

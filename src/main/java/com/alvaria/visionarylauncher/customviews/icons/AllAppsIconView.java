@@ -34,7 +34,7 @@ public class AllAppsIconView extends RelativeLayout {
     public AllAppsIconView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         setWillNotDraw(false);
-        color = Launcher.A;
+        color = Launcher.themeColor;
         arcRect=new RectF();
         paint=new Paint(Paint.ANTI_ALIAS_FLAG);
         path=new Path();
@@ -43,7 +43,7 @@ public class AllAppsIconView extends RelativeLayout {
     public AllAppsIconView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         setWillNotDraw(false);
-        color = Launcher.A;
+        color = Launcher.themeColor;
         arcRect=new RectF();
         paint=new Paint(Paint.ANTI_ALIAS_FLAG);
         path=new Path();

@@ -1,13 +1,13 @@
-package androidx.emoji2.text;
+package data;
 
 /**
  * Carries the key of the widget whose app the user is about to pick ("BATTERY", "CLOCK",
  * "CALENDER" or "MEMORY").
  */
-public class o_2 {
+public class BindRequest {
     public String key;
 
-    public o_2 d(String key) {
+    public BindRequest withKey(String key) {
         this.key = key;
         return this;
     }
