@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -26,11 +27,11 @@ public class DialogBuilder {
     public String backgroundColor;
     public int spacing;
     /** The font size setting (10 = 100 %). */
-    public int typeface;
+    public int fontSize;
     public String textColor;
-    public Typeface textStyle;
-    public Object answerInput;
-    public Object hintView;
+    public Typeface typeface;
+    public EditText answerInput;
+    public TextView hintView;
     public int screenWidth;
     public int screenHeight;
     public ImageView closeButton;
@@ -48,8 +49,8 @@ public class DialogBuilder {
         offsetY = screenHeight / 5f;
         backgroundColor = "FFFFFF";
         textColor = "000000";
-        typeface = settings.prefs.getInt("FONT_SIZE", 10);
-        textStyle = settings.getTypeface();
+        fontSize = settings.prefs.getInt("FONT_SIZE", 10);
+        typeface = settings.getTypeface();
         RelativeLayout layout = new RelativeLayout(context);
         layout.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, screenHeight));
         container = layout;
@@ -71,7 +72,7 @@ public class DialogBuilder {
         titleView.setText(title);
         titleView.setY(offsetY);
         titleView.setTextColor(Color.parseColor("#" + textColor));
-        titleView.setTypeface(textStyle, Typeface.BOLD);
+        titleView.setTypeface(typeface, Typeface.BOLD);
         container.addView(titleView);
         closeButton.bringToFront();
     }

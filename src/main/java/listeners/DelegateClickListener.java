@@ -2,8 +2,6 @@ package listeners;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alvaria.visionarylauncher.setting.lockedapps.activity.ResetPasswordLockScreen;
 
@@ -28,16 +26,16 @@ public class DelegateClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (kind) {
             case 0:
-                ((TextView) dialog.hintView).setVisibility(View.GONE);
+                dialog.hintView.setVisibility(View.GONE);
                 return;
             case 1:
-                String answer = ((EditText) dialog.answerInput).getText().toString().trim();
+                String answer = dialog.answerInput.getText().toString().trim();
                 if (!answer.isEmpty() && answer.equals(Settings.instance.prefs.getString("SECURITY_ANSWER", ""))) {
                     AppUtils.closeDialog();
                     dialog.context.startActivity(new Intent(dialog.context, ResetPasswordLockScreen.class)
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else {
-                    ((TextView) dialog.hintView).setVisibility(View.VISIBLE);
+                    dialog.hintView.setVisibility(View.VISIBLE);
                 }
                 return;
             default:

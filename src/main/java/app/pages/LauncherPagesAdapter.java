@@ -386,8 +386,7 @@ public final class LauncherPagesAdapter extends PagerAdapter {
     list.setHasFixedSize(true);
     root.addView(list);
     LinearLayoutManager layoutManager = new WrapContentGridLayoutManager(host.launcher, 1);
-    // 1 is LinearLayoutManager.VERTICAL.
-    layoutManager.setOrientation(1);
+    layoutManager.setOrientation(RecyclerView.VERTICAL);
     list.setLayoutManager(layoutManager);
     list.setAdapter(new AppGridAdapter(host.appList, host.labelList));
     pages.add(root);
@@ -866,7 +865,7 @@ public final class LauncherPagesAdapter extends PagerAdapter {
               sideBar.setBackgroundColor(Color.TRANSPARENT);
               screenRoot.addView(sideBar);
               ViewRegistry.getInstance().register(sideBar);
-              MusicPanelView panel = (MusicPanelView) builder.musicController.panel;
+              MusicPanelView panel = builder.musicController.panel;
               RelativeLayout.LayoutParams panelParams =
                   new RelativeLayout.LayoutParams(
                       Launcher.screenWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -1180,20 +1179,20 @@ public final class LauncherPagesAdapter extends PagerAdapter {
     switch (kind) {
       case 0:
         {
-          RelativeLayout pageA = (RelativeLayout) ((PageSetup) source).pages.get(index);
+          RelativeLayout pageA = ((PageSetup) source).pages.get(index);
           container.addView(pageA);
           return pageA;
         }
       case 1:
         {
-          RelativeLayout pageB = (RelativeLayout) ((PageHost) source).pages.get(index);
+          RelativeLayout pageB = ((PageHost) source).pages.get(index);
           container.addView(pageB);
           return pageB;
         }
       case 2:
         {
           Launcher homeAdapter = (Launcher) source;
-          RelativeLayout homePage = (RelativeLayout) homeAdapter.pages.get(index);
+          RelativeLayout homePage = homeAdapter.pages.get(index);
           container.addView(homePage);
           // Runs on every instantiation and replaces any earlier touch listener on the page, so
           // each home screen has exactly one handler tied to this adapter.
@@ -1204,7 +1203,7 @@ public final class LauncherPagesAdapter extends PagerAdapter {
       default:
         {
           ArrayList<RelativeLayout> appPages = (ArrayList<RelativeLayout>) source;
-          RelativeLayout appPage = (RelativeLayout) appPages.get(index);
+          RelativeLayout appPage = appPages.get(index);
           container.addView(appPage);
           return appPage;
         }

@@ -2,6 +2,7 @@ package app.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Typeface;
@@ -74,7 +75,7 @@ public final class BatteryView extends RelativeLayout {
             this.thinStroke = this.unit / 2.0f;
             this.path = new Path();
             this.levelPath = new Path();
-            this.paint = new Paint(1);
+            this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             // The body spans halfWidth to width - margin in ten equal slots. For width 400 each
             // slot is (400 - 200 - 10) / 10 = 19.
             this.stripeSpacing = (this.width - this.halfWidth - this.margin) / 10.0f;
@@ -101,8 +102,7 @@ public final class BatteryView extends RelativeLayout {
         float f = 50.0f;
         if (context != null) {
             try {
-                // Property 4 is BATTERY_PROPERTY_CAPACITY, the remaining charge in percent.
-                f = ((BatteryManager) context.getSystemService("batterymanager")).getIntProperty(4);
+                f = ((BatteryManager) context.getSystemService(Context.BATTERY_SERVICE)).getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
             } catch (Exception e) {
                 // keep the default level
             }
@@ -197,7 +197,7 @@ public final class BatteryView extends RelativeLayout {
         this.path.lineTo(this.width - this.margin, this.bodyInset);
         // The body is filled opaque black first, then filled with the "#33" colour, then outlined.
         // Because the black is opaque, the result does not depend on what lies behind the widget.
-        this.paint.setColor(-16777216);
+        this.paint.setColor(Color.BLACK);
         canvas.drawPath(this.path, this.paint);
         PaintUtil.applyColor(new StringBuilder("#33"), this.hexColor, this.paint);
         canvas.drawPath(this.path, this.paint);
@@ -209,7 +209,7 @@ public final class BatteryView extends RelativeLayout {
         // The level fill is drawn after the body so it sits on top.
         canvas.drawPath(this.levelPath, this.paint);
         this.paint.setTextAlign(Paint.Align.CENTER);
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
         canvas.drawText(this.statusText, this.halfWidth, this.width / 6.0f, this.paint);
         this.paint.setTextAlign(Paint.Align.LEFT);
         canvas.drawText(this.batteryLabel, this.halfWidth, this.height - (this.unit * 6.0f), this.paint);
@@ -217,7 +217,7 @@ public final class BatteryView extends RelativeLayout {
         this.paint.setTextSize(this.width / 11.0f);
         canvas.drawText(this.levelText, (this.width / 4.0f) - this.unit, this.height - (this.unit * 6.0f), this.paint);
         this.paint.setStyle(Paint.Style.STROKE);
-        this.paint.setColor(-16777216);
+        this.paint.setColor(Color.BLACK);
         this.paint.setStrokeWidth(this.unit / 3.0f);
         this.path.reset();
         // Diagonal separator stripes across the battery body.

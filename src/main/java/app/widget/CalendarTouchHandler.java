@@ -53,7 +53,7 @@ public final class CalendarTouchHandler extends GestureHandler {
             case 0:
                 // Only ACTION_DOWN strictly inside the widget bounds is acted on. Other types
                 // ignore touches.
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     float x = motionEvent.getX();
                     CalendarView calendarWidget = (CalendarView) this.target;
                     calendarWidget.floatValue = x;

@@ -1,6 +1,7 @@
 package app.widget;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -90,7 +91,7 @@ public final class CalendarView extends RelativeLayout {
       this.launcher = launcher;
       this.framePath = new Path();
       this.setOnTouchListener(new CalendarTouchHandler(this, launcher, 0));
-      this.rectPaint = new Paint(1);
+      this.rectPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
       this.rect1 = new RectF();
       this.rect2 = new RectF();
       this.rect3 = new RectF();
@@ -141,7 +142,7 @@ public final class CalendarView extends RelativeLayout {
          this.rect6.set(centerX - inset - shiftX, centerY - inset, centerX + inset - shiftX, centerY + inset);
          inset = radius - cell * 14;
          this.rect7.set(centerX - inset - shiftX, centerY - inset, centerX + inset - shiftX, centerY + inset);
-         this.framePaint = new Paint(1);
+         this.framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
          this.framePaint.setStyle(Paint.Style.STROKE);
          this.framePaint.setStrokeWidth((float)cell / 3.0F);
          // Outer frame with notches at the top and bottom
@@ -184,11 +185,11 @@ public final class CalendarView extends RelativeLayout {
          this.framePath.lineTo(leftX + cell - shiftX, height - cell3 / 2.0F);
          this.framePath.lineTo(leftX - shiftX, height - half);
          this.framePath.lineTo(leftX - cell3 - shiftX, height - half);
-         this.textPaint = new TextPaint(1);
-         this.textPaint.setColor(-1);
+         this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+         this.textPaint.setColor(Color.WHITE);
          this.textPaint.setStyle(Paint.Style.FILL);
          this.textPaint.setTextSize((float)width / 24.0F);
-         this.highlightPaint = new Paint(1);
+         this.highlightPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
          this.highlightPaint.setStyle(Paint.Style.FILL);
          this.highlightPaint.setTextSize((float)width / 13.0F);
          this.now = new Date();

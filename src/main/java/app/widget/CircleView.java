@@ -2,6 +2,7 @@ package app.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.widget.RelativeLayout;
@@ -59,7 +60,7 @@ public final class CircleView extends RelativeLayout implements FrameListener {
     public final void onDraw(final Canvas canvas) {
         super.onDraw(canvas);
         // -16777216 is 0xFF000000, opaque black. It fills the disc behind the rings.
-        this.paint.setColor(-16777216);
+        this.paint.setColor(Color.BLACK);
         this.paint.setStrokeWidth(this.strokeWidth);
         this.paint.setStyle(Paint.Style.FILL);
         canvas.drawCircle(this.centerX, this.centerY, this.radius, this.paint);

@@ -1,6 +1,7 @@
 package app.widget;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.CornerPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -55,8 +56,8 @@ public final class IconView extends RelativeLayout implements FrameListener {
             // them without checks, so such a view must never be drawn.
             if (w != 0 && h != 0) {
                 this.path = new Path();
-                this.paint = new Paint(1);
-                this.textPaint = new TextPaint(1);
+                this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+                this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
                 // This rounds the corners of the two bracket paths only. paint.reset() in onDraw
                 // removes it before the ticks and grips are drawn.
                 this.cornerEffect = new CornerPathEffect(25.0f);
@@ -262,12 +263,12 @@ public final class IconView extends RelativeLayout implements FrameListener {
                 // re-applied on every frame.
                 this.textPaint.setTextSize(this.unit * 5.0f);
                 this.textPaint.setTypeface(this.typeface);
-                this.textPaint.setColor(-1);
+                this.textPaint.setColor(Color.WHITE);
                 this.textPaint.setTextAlign(Paint.Align.CENTER);
                 // The title is cut to 28% of the width (224 px at width 800). It is centered at
                 // width/2 with its baseline at height/15 (y=40), above the notch line at height/12
                 // (y=50).
-                final CharSequence text = TextUtils.ellipsize((CharSequence)this.title, (TextPaint)this.textPaint, this.width * 28.0f / 100.0f, TextUtils.TruncateAt.END);
+                final CharSequence text = TextUtils.ellipsize(this.title, this.textPaint, this.width * 28.0f / 100.0f, TextUtils.TruncateAt.END);
                 canvas.drawText(text, 0, text.length(), this.width / 2.0f, this.height / 15.0f, this.textPaint);
                 this.path.reset();
                 this.path.moveTo(this.width * 35.0f / 100.0f, this.height / 12.0f);
@@ -361,9 +362,9 @@ public final class IconView extends RelativeLayout implements FrameListener {
                 this.textPaint.setStyle(Paint.Style.FILL);
                 this.textPaint.setTextSize(this.unit * 5.0f);
                 this.textPaint.setTypeface(this.typeface);
-                this.textPaint.setColor(-1);
+                this.textPaint.setColor(Color.WHITE);
                 this.textPaint.setTextAlign(Paint.Align.CENTER);
-                final CharSequence text = TextUtils.ellipsize((CharSequence)this.title, (TextPaint)this.textPaint, this.width * 28.0f / 100.0f, TextUtils.TruncateAt.END);
+                final CharSequence text = TextUtils.ellipsize(this.title, this.textPaint, this.width * 28.0f / 100.0f, TextUtils.TruncateAt.END);
                 canvas.drawText(text, 0, text.length(), this.width / 2.0f, this.height / 15.0f, this.textPaint);
                 this.path.reset();
                 this.path.moveTo(this.width * 35.0f / 100.0f, this.height / 12.0f);

@@ -57,16 +57,16 @@ public final class MemoryTouchHandler extends GestureHandler {
 
     @Override
     public void onTouch(MotionEvent motionEvent) {
-        // 0 is MotionEvent.ACTION_DOWN, so only the initial touch acts.
-        if (motionEvent.getAction() != 0) {
+        // Only the initial touch acts.
+        if (motionEvent.getAction() != MotionEvent.ACTION_DOWN) {
             return;
         }
-        // The x coordinate is written to owner.textSize before the bounds test, so this happens
+        // The x coordinate is written to owner.touchX before the bounds test, so this happens
         // even for touches that are then ignored.
-        owner.textSize = motionEvent.getX();
+        owner.touchX = motionEvent.getX();
         float y = motionEvent.getY();
         // Bounds are exclusive, so touches exactly at 0, leftBound or bottomBound do nothing.
-        if (owner.textSize <= 0f || owner.textSize >= leftBound || y <= 0f || y >= bottomBound) {
+        if (owner.touchX <= 0f || owner.touchX >= leftBound || y <= 0f || y >= bottomBound) {
             return;
         }
         Settings settings = Settings.instance;
@@ -86,8 +86,7 @@ public final class MemoryTouchHandler extends GestureHandler {
             try {
                 Intent intent = new Intent();
                 intent.setAction("android.settings.INTERNAL_STORAGE_SETTINGS");
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000).
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // The storage screen opens if an activity resolves for the intent; otherwise, or
                 // when this block throws, the general settings screen opens.
                 if (context.getPackageManager().resolveActivity(intent, 0) != null) {

@@ -1,6 +1,7 @@
 package app.widget;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Typeface;
@@ -34,7 +35,8 @@ public final class StorageView extends RelativeLayout {
     public String totalLabel = "";
     public String freeLabel = "";
     public boolean attached = false;
-    public float textSize;
+    /** X of the last touch, kept by the touch handler. */
+    public float touchX;
     public final Launcher launcher;
     public Typeface typeface;
 
@@ -53,9 +55,9 @@ public final class StorageView extends RelativeLayout {
         this.width = width;
         this.height = height;
         this.path = new Path();
-        (this.textPaint = new TextPaint(1)).setTextAlign(Paint.Align.CENTER);
+        (this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG)).setTextAlign(Paint.Align.CENTER);
         MathUtils.applyTextSize(height, 30.0f, 100.0f, this.textPaint);
-        this.textPaint.setColor(-1);
+        this.textPaint.setColor(Color.WHITE);
         this.textPaint.setStyle(Paint.Style.FILL);
         // Stroke width is width/100. For example, a 500 px view gets 5.
         this.textPaint.setStrokeWidth(width / 50.0f / 2.0f);
@@ -64,8 +66,8 @@ public final class StorageView extends RelativeLayout {
         // Both labels are shortened once, here, to half the view width at the text size set above.
         // For example, a 400 px view allows 200 px per label. Later size changes do not
         // re-ellipsize them.
-        this.freeLabel = (String)TextUtils.ellipsize((CharSequence)this.freeLabel, (TextPaint)this.textPaint, width / 2.0f, TextUtils.TruncateAt.END);
-        this.totalLabel = (String)TextUtils.ellipsize((CharSequence)this.totalLabel, (TextPaint)this.textPaint, width / 2.0f, TextUtils.TruncateAt.END);
+        this.freeLabel = (String)TextUtils.ellipsize(this.freeLabel, this.textPaint, width / 2.0f, TextUtils.TruncateAt.END);
+        this.totalLabel = (String)TextUtils.ellipsize(this.totalLabel, this.textPaint, width / 2.0f, TextUtils.TruncateAt.END);
     }
 
     public final void refreshStorageInfo() {

@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Typeface;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.RelativeLayout;
@@ -47,7 +48,7 @@ public final class ToggleIconView extends RelativeLayout implements FrameListene
             } else {
                 this.strokeBase = this.centerY - unit;
             }
-            (this.paint = new Paint(1)).setStyle(Paint.Style.STROKE);
+            (this.paint = new Paint(Paint.ANTI_ALIAS_FLAG)).setStyle(Paint.Style.STROKE);
             // Stroke width is width/16, which is 10 for a 160 px width.
             this.paint.setStrokeWidth(width2 / 8.0f / 2.0f);
             this.arcBounds = new RectF();
@@ -56,7 +57,7 @@ public final class ToggleIconView extends RelativeLayout implements FrameListene
         (this.rotation = new RotateAnimation(0.0f, 360.0f, width2 / 2.0f, height2 / 2.0f)).setInterpolator(new LinearInterpolator());
         // -1 repeats without end; each full turn takes 30 s, and LinearInterpolator keeps the
         // speed constant.
-        this.rotation.setRepeatCount(-1);
+        this.rotation.setRepeatCount(Animation.INFINITE);
         this.rotation.setDuration(30000L);
     }
 

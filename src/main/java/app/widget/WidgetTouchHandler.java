@@ -54,9 +54,9 @@ public final class WidgetTouchHandler extends GestureHandler {
         RelativeLayout view = this.view;
         switch (this.type) {
             case 0:
-                // Only ACTION_DOWN (0) is acted on, so a tap launches once and moves or lifts are
+                // Only ACTION_DOWN is acted on, so a tap launches once and moves or lifts are
                 // ignored.
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     float x = motionEvent.getX();
                     BatteryView batteryView = (BatteryView) view;
                     batteryView.touchX = x;
@@ -83,7 +83,7 @@ public final class WidgetTouchHandler extends GestureHandler {
                         } else {
                             Intent intent = new Intent("android.intent.action.POWER_USAGE_SUMMARY");
                             // FLAG_ACTIVITY_NEW_TASK starts the screen in its own task.
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             // startActivity throws when nothing handles the action, so on a device
                             // without this screen the tap does nothing.
                             if (context.getPackageManager().resolveActivity(intent, 0) != null) {
@@ -94,7 +94,7 @@ public final class WidgetTouchHandler extends GestureHandler {
                 }
                 return;
             default:
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     float x2 = motionEvent.getX();
                     ClockView clockView = (ClockView) view;
                     clockView.touchX = x2;
@@ -114,7 +114,7 @@ public final class WidgetTouchHandler extends GestureHandler {
                             AppUtils.launchApp(settings.defaultClockActivityPkg);
                         } else {
                             Intent intent = new Intent("android.intent.action.SHOW_ALARMS");
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             if (context.getPackageManager().resolveActivity(intent, 0) != null) {
                                 context.startActivity(intent);
                             }

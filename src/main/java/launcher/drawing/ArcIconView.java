@@ -4,6 +4,7 @@ import ui2.FrameListener;
 import text.PaintUtil;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Typeface;
@@ -51,7 +52,7 @@ public final class ArcIconView extends RelativeLayout implements FrameListener {
                 this.radius = centerY - this.unit;
             }
             this.arcBounds = new RectF();
-            this.paint = new Paint(1);
+            this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.thickStroke = this.unit * 2.0f;
             this.halfUnit = this.unit / 2.0f;
             this.thinStroke = this.unit / 3.0f;
@@ -93,7 +94,7 @@ public final class ArcIconView extends RelativeLayout implements FrameListener {
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        this.paint.setColor(-16777216);
+        this.paint.setColor(Color.BLACK);
         this.paint.setStyle(Paint.Style.FILL);
         canvas.drawCircle(this.centerX, this.centerY, this.radius + this.halfUnit, this.paint);
 

@@ -6,6 +6,7 @@ import view.IconView;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
@@ -47,7 +48,7 @@ public final class CircleArcIcon extends IconView {
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // -16777216 is 0xFF000000, opaque black.
-        paint.setColor(-16777216);
+        paint.setColor(Color.BLACK);
         paint.setStyle(Paint.Style.FILL);
         canvas.drawCircle(this.centerX, this.centerY, this.radius, paint);
 

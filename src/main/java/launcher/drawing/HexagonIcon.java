@@ -8,6 +8,7 @@ import view.IconView;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 /**
@@ -24,7 +25,7 @@ public final class HexagonIcon extends IconView {
 
         float f = this.halfWidth;
         float f2 = halfHeight;
-        paint.setColor(-16777216);
+        paint.setColor(Color.BLACK);
         paint.setStyle(Paint.Style.FILL);
         path.reset();
 

@@ -3,18 +3,21 @@ package app.launcher.widgets;
 import data.AppUtils;
 
 import android.graphics.Color;
+import android.text.InputType;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alvaria.visionarylauncher.Launcher;
 import com.alvaria.visionarylauncher.R;
 
 import dialogs.DialogBuilder;
 import listeners.DelegateClickListener;
-import util.Interpolator;
+import util.TextHelper;
 
 /**
  * Runs one fixed action chosen by actionId. Ids 10 to 15 and 26 do nothing. Any id outside 0 to 28
@@ -23,13 +26,13 @@ import util.Interpolator;
 public final class ActionClickListener implements View.OnClickListener {
   public final int actionId;
 
-  public ActionClickListener(int i) {
-    this.actionId = i;
+  public ActionClickListener(int actionId) {
+    this.actionId = actionId;
   }
 
   // The owner argument is not used.
-  public ActionClickListener(Object owner, int i) {
-    this.actionId = i;
+  public ActionClickListener(Object owner, int actionId) {
+    this.actionId = actionId;
   }
 
   @Override
@@ -51,8 +54,7 @@ public final class ActionClickListener implements View.OnClickListener {
           AppUtils.openOnlinePage();
           return;
         } else {
-          Launcher launcher2 = Launcher.instance;
-          Interpolator.showToast(Launcher.instance, R.string.connectToInternet, launcher2, 0);
+          TextHelper.showToast(Launcher.instance, R.string.connectToInternet, Launcher.instance, Toast.LENGTH_SHORT);
           return;
         }
       case 4:
@@ -87,70 +89,67 @@ public final class ActionClickListener implements View.OnClickListener {
         // fields are read.
         DialogBuilder dialogBuilder = new DialogBuilder(1);
         dialogBuilder.prepare();
-        LinearLayout linearLayout = new LinearLayout(dialogBuilder.context);
-        linearLayout.setLayoutParams(dialogBuilder.container.getLayoutParams());
-        linearLayout.setOrientation(1);
-        linearLayout.setY(dialogBuilder.offsetY);
-        linearLayout.setBackgroundColor(Color.parseColor("#" + dialogBuilder.backgroundColor));
-        dialogBuilder.container.addView(linearLayout);
+        LinearLayout dialogBody = new LinearLayout(dialogBuilder.context);
+        dialogBody.setLayoutParams(dialogBuilder.container.getLayoutParams());
+        dialogBody.setOrientation(LinearLayout.VERTICAL);
+        dialogBody.setY(dialogBuilder.offsetY);
+        dialogBody.setBackgroundColor(Color.parseColor("#" + dialogBuilder.backgroundColor));
+        dialogBuilder.container.addView(dialogBody);
         dialogBuilder.addTitle(dialogBuilder.context.getResources().getString(R.string.resetPassw));
-        TextView textView = new TextView(dialogBuilder.context);
-        textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        Interpolator.setText(dialogBuilder.context, R.string.lucky_number, textView);
-        int i = dialogBuilder.spacing;
+        TextView questionView = new TextView(dialogBuilder.context);
+        questionView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        TextHelper.setText(dialogBuilder.context, R.string.lucky_number, questionView);
+        int spacing = dialogBuilder.spacing;
         // Integer division applies: with spacing 8 the padding is 24, 64, 8, 12.
-        textView.setPadding(3 * i, i * 8, i, (i * 3) / 2);
-        linearLayout.addView(textView);
-        AppUtils.styleText(textView, 14, dialogBuilder.typeface, dialogBuilder.textColor, dialogBuilder.textStyle, 0);
-        TextView textView2 = new TextView(dialogBuilder.context);
-        ViewGroup.MarginLayoutParams marginLayoutParams = new LinearLayout.LayoutParams(-1, -2);
-        int i2 = dialogBuilder.spacing;
-        marginLayoutParams.setMargins(i2, (i2 * 5) / 2, i2, i2);
-        textView2.setLayoutParams(marginLayoutParams);
-        Interpolator.setText(dialogBuilder.context, R.string.answer, textView2);
-        AppUtils.styleText(textView2, 14, dialogBuilder.typeface, dialogBuilder.textColor, dialogBuilder.textStyle, 0);
-        int i3 = dialogBuilder.spacing;
+        questionView.setPadding(3 * spacing, spacing * 8, spacing, (spacing * 3) / 2);
+        dialogBody.addView(questionView);
+        AppUtils.styleText(questionView, 14, dialogBuilder.fontSize, dialogBuilder.textColor, dialogBuilder.typeface, 0);
+        TextView answerLabel = new TextView(dialogBuilder.context);
+        ViewGroup.MarginLayoutParams answerLabelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        answerLabelParams.setMargins(spacing, (spacing * 5) / 2, spacing, spacing);
+        answerLabel.setLayoutParams(answerLabelParams);
+        TextHelper.setText(dialogBuilder.context, R.string.answer, answerLabel);
+        AppUtils.styleText(answerLabel, 14, dialogBuilder.fontSize, dialogBuilder.textColor, dialogBuilder.typeface, 0);
         dialogBuilder.answerInput = new EditText(dialogBuilder.context);
         // A width of 90% plus an x offset of 5% centres the input. On a 1080 px wide screen it is
-        // 972 wide at x 54. Input type 2 gives a numeric keyboard.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((dialogBuilder.screenWidth * 90) / 100, -2);
-        ((EditText) dialogBuilder.answerInput).setPadding(i3, i3, i3, i3);
-        ((EditText) dialogBuilder.answerInput).setLayoutParams(layoutParams);
-        ((EditText) dialogBuilder.answerInput).setX(dialogBuilder.screenWidth * 5 / 100.0f);
-        ((EditText) dialogBuilder.answerInput).setHint(dialogBuilder.context.getResources().getString(R.string.writeAnswerHint));
-        ((EditText) dialogBuilder.answerInput).setHintTextColor(-7829368);
-        ((EditText) dialogBuilder.answerInput).setInputType(2);
-        linearLayout.addView((EditText) dialogBuilder.answerInput);
-        AppUtils.styleText((EditText) dialogBuilder.answerInput, 14, dialogBuilder.typeface, dialogBuilder.textColor, dialogBuilder.textStyle, 0);
-        AppUtils.applyBackground((EditText) dialogBuilder.answerInput, dialogBuilder.textColor, 2, 10);
-        // The hint starts hidden (visibility 8 is GONE), and tapping it runs delegate action 0.
+        // 972 wide at x 54. The keyboard is numeric.
+        LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams((dialogBuilder.screenWidth * 90) / 100, LinearLayout.LayoutParams.WRAP_CONTENT);
+        dialogBuilder.answerInput.setPadding(spacing, spacing, spacing, spacing);
+        dialogBuilder.answerInput.setLayoutParams(inputParams);
+        dialogBuilder.answerInput.setX(dialogBuilder.screenWidth * 5 / 100.0f);
+        dialogBuilder.answerInput.setHint(dialogBuilder.context.getResources().getString(R.string.writeAnswerHint));
+        dialogBuilder.answerInput.setHintTextColor(Color.GRAY);
+        dialogBuilder.answerInput.setInputType(InputType.TYPE_CLASS_NUMBER);
+        dialogBody.addView(dialogBuilder.answerInput);
+        AppUtils.styleText(dialogBuilder.answerInput, 14, dialogBuilder.fontSize, dialogBuilder.textColor, dialogBuilder.typeface, 0);
+        AppUtils.applyBackground(dialogBuilder.answerInput, dialogBuilder.textColor, 2, 10);
+        // The hint starts hidden, and tapping it runs delegate action 0.
         dialogBuilder.hintView = new TextView(dialogBuilder.context);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
-        ((TextView) dialogBuilder.hintView).setLayoutParams(layoutParams2);
-        TextView textView3 = (TextView) dialogBuilder.hintView;
-        Interpolator.setText(dialogBuilder.context, R.string.answerHintNeed, textView3);
-        ((TextView) dialogBuilder.hintView).setVisibility(8);
-        ((TextView) dialogBuilder.hintView).setGravity(17);
-        linearLayout.addView((TextView) dialogBuilder.hintView);
-        AppUtils.styleText((TextView) dialogBuilder.hintView, 14, dialogBuilder.typeface, dialogBuilder.textColor, dialogBuilder.textStyle, 0);
-        ((TextView) dialogBuilder.hintView).setOnClickListener(new DelegateClickListener(dialogBuilder, 0));
-        LinearLayout linearLayout2 = new LinearLayout(dialogBuilder.context);
-        // The button row is a sixth of the screen width tall, 180 px on a 1080 px screen. Gravity
-        // 5 pushes its button to the right.
-        linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(-1, dialogBuilder.screenWidth / 6));
-        linearLayout2.setPadding(i3, (i3 * 3) / 2, i3 * 3, i3);
-        linearLayout.addView(linearLayout2);
-        linearLayout2.setGravity(5);
-        new TextView(dialogBuilder.context).setLayoutParams(new LinearLayout.LayoutParams(dialogBuilder.screenWidth / 3, -1));
-        TextView textView5 = new TextView(dialogBuilder.context);
-        int i4 = dialogBuilder.screenHeight / 25;
-        textView5.setPadding(i4, i3 * 2, i4, 2 * i3);
-        textView5.setText(dialogBuilder.context.getResources().getString(R.string.next));
-        linearLayout2.addView(textView5);
-        AppUtils.applyBackground(textView5, dialogBuilder.textColor, 2, 10);
-        AppUtils.styleText(textView5, 14, dialogBuilder.typeface, dialogBuilder.textColor, dialogBuilder.textStyle, 0);
+        LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        dialogBuilder.hintView.setLayoutParams(hintParams);
+        TextHelper.setText(dialogBuilder.context, R.string.answerHintNeed, dialogBuilder.hintView);
+        dialogBuilder.hintView.setVisibility(View.GONE);
+        dialogBuilder.hintView.setGravity(Gravity.CENTER);
+        dialogBody.addView(dialogBuilder.hintView);
+        AppUtils.styleText(dialogBuilder.hintView, 14, dialogBuilder.fontSize, dialogBuilder.textColor, dialogBuilder.typeface, 0);
+        dialogBuilder.hintView.setOnClickListener(new DelegateClickListener(dialogBuilder, 0));
+        LinearLayout buttonRow = new LinearLayout(dialogBuilder.context);
+        // The button row is a sixth of the screen width tall, 180 px on a 1080 px screen, with its
+        // button on the right.
+        buttonRow.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dialogBuilder.screenWidth / 6));
+        buttonRow.setPadding(spacing, (spacing * 3) / 2, spacing * 3, spacing);
+        dialogBody.addView(buttonRow);
+        buttonRow.setGravity(Gravity.RIGHT);
+        new TextView(dialogBuilder.context).setLayoutParams(new LinearLayout.LayoutParams(dialogBuilder.screenWidth / 3, LinearLayout.LayoutParams.MATCH_PARENT));
+        TextView nextButton = new TextView(dialogBuilder.context);
+        int buttonPadding = dialogBuilder.screenHeight / 25;
+        nextButton.setPadding(buttonPadding, spacing * 2, buttonPadding, 2 * spacing);
+        nextButton.setText(dialogBuilder.context.getResources().getString(R.string.next));
+        buttonRow.addView(nextButton);
+        AppUtils.applyBackground(nextButton, dialogBuilder.textColor, 2, 10);
+        AppUtils.styleText(nextButton, 14, dialogBuilder.fontSize, dialogBuilder.textColor, dialogBuilder.typeface, 0);
         // The next button and the close button use delegate actions 1 and 2 on the same builder.
-        textView5.setOnClickListener(new DelegateClickListener(dialogBuilder, 1));
+        nextButton.setOnClickListener(new DelegateClickListener(dialogBuilder, 1));
         dialogBuilder.closeButton.setOnClickListener(new DelegateClickListener(dialogBuilder, 2));
         // The dialog is shown under the "FORGOT_PASSWORD" tag.
         AppUtils.showDialog(dialogBuilder.container, "FORGOT_PASSWORD");

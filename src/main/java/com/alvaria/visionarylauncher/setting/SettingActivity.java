@@ -73,7 +73,7 @@ public class SettingActivity extends AppCompatActivity {
     private ObjectAnimator objAnim;
 
     private AdSize createAdSize() {
-        Display display = ((Activity) activity).getWindowManager().getDefaultDisplay();
+        Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
@@ -105,7 +105,7 @@ public class SettingActivity extends AppCompatActivity {
         typeface = Typeface.createFromAsset(activity.getAssets(), fontFamily);
         fontSize = mPrefs.getInt("FONT_SIZE", 10);
 
-        LauncherUtils.applyPreferences((Activity) activity, mPrefs);
+        LauncherUtils.applyPreferences(activity, mPrefs);
 
         // From API 23 the light status-bar flag gives dark icons on the white bars. The
         // navigation-bar flag only exists from API 26.

@@ -461,7 +461,7 @@ RelativeLayout createIconRing(Context context, List<IconPackItem> icons){
                     layoutRelativetemp.addView(imageViewtemp);
 
                     TextView nametextView = new TextView(context);
-                    nametextViewParams= new RelativeLayout.LayoutParams((int)(columnWidth), (int)((columnSize*70)/100));
+                    nametextViewParams= new RelativeLayout.LayoutParams(columnWidth, (columnSize*70)/100);
                     nametextViewParams.addRule(RelativeLayout.CENTER_HORIZONTAL);   
                     nametextViewParams.setMargins(0, columnSize+iconMargin/2, 0, 0);
                     nametextView.setLayoutParams(nametextViewParams);
@@ -513,7 +513,7 @@ RelativeLayout createIconRing(Context context, List<IconPackItem> icons){
             iconPackNo.setEllipsize(TextUtils.TruncateAt.END);
             iconPackNo.setGravity(Gravity.LEFT| Gravity.CENTER_VERTICAL);
             packListMainLayoutInsideScrollview.addView(iconPackNo);
-            LauncherUtils.setTextStyle(iconPackNo, (int)(12*1),fontSize,"000000", typeface, Typeface.NORMAL);
+            LauncherUtils.setTextStyle(iconPackNo, 12,fontSize,"000000", typeface, Typeface.NORMAL);
             iconPackNo.setMaxLines(Integer.MAX_VALUE);
 
             TextView iconPackNoUpdatefont = new TextView(context);
@@ -528,7 +528,7 @@ RelativeLayout createIconRing(Context context, List<IconPackItem> icons){
             iconPackNoUpdatefont.setPaintFlags(iconPackNoUpdatefont.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             iconPackNoUpdatefont.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             packListMainLayoutInsideScrollview.addView(iconPackNoUpdatefont);
-            LauncherUtils.setTextStyle(iconPackNoUpdatefont, (int)(12*1),fontSize,"000000", typeface, Typeface.BOLD);
+            LauncherUtils.setTextStyle(iconPackNoUpdatefont, 12,fontSize,"000000", typeface, Typeface.BOLD);
             iconPackNoUpdatefont.setOnClickListener(new IconPackInstallListener(this, context));
 
         }

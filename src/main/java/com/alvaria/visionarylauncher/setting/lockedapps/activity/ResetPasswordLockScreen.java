@@ -559,7 +559,7 @@ final void vibrate3(){
 
     public void createSuccessOverlay(RelativeLayout parentLayout) {
         successLayout = new RelativeLayout(context);
-        RelativeLayout.LayoutParams sl = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams sl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         successLayout.setLayoutParams(sl);
         successLayout.setBackgroundColor(Color.parseColor("#ffffff"));
         successLayout.setVisibility(View.GONE);

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.TextView;
 import android.widget.Toast;
 
-public final class Interpolator {
-    private Interpolator() {
+public final class TextHelper {
+    private TextHelper() {
     }
 
     public static void setText(Context context, int resId, TextView view) {
