@@ -6,10 +6,6 @@ public final class MathUtils {
     private MathUtils() {
     }
 
-    public static double pointY(double radians, double radius, float centerY) {
-        return centerY + radius * Math.sin(radians);
-    }
-
     /** Text size as a fraction of a height: height * numerator / denominator. */
     public static void applyTextSize(float height, float numerator, float denominator, Paint paint) {
         paint.setTextSize(height * numerator / denominator);

@@ -15,7 +15,8 @@ import com.alvaria.visionarylauncher.Launcher;
 
 import java.util.Calendar;
 
-import draw.DrawUtils;
+import app.colorwheel.ArcPathHelper;
+import text.PaintUtil;
 
 /**
  * Clock widget
@@ -120,32 +121,32 @@ public final class ClockView extends RelativeLayout {
         // The corner effect rounds the joins of both halves with a 15 px radius. The fill uses
         // "#60", and the outline drawn over the same path uses "#".
         paint.setPathEffect(cornerEffect);
-        DrawUtils.applyHex(new StringBuilder("#60"), hexColor, paint);
+        PaintUtil.applyColor(new StringBuilder("#60"), hexColor, paint);
         path.reset();
 
         path.moveTo(2 * strokeWidth, bottomY);
         path.lineTo(halfWidth - 2 * strokeWidth, bottomY);
-        DrawUtils.addCurve(strokeWidth, 2, height, path, (halfWidth - dotRadius));
-        DrawUtils.addCurve(strokeWidth, 2, height, path, dotRadius);
+        ArcPathHelper.lineToOffset(strokeWidth, 2, height, path, (halfWidth - dotRadius));
+        ArcPathHelper.lineToOffset(strokeWidth, 2, height, path, dotRadius);
         path.close();
 
         // The right half mirrors the left: every x becomes width - x.
         path.moveTo(width - 2 * strokeWidth, bottomY);
         path.lineTo(width - (halfWidth - 2 * strokeWidth), bottomY);
-        DrawUtils.addCurve(strokeWidth, 2, height, path, width - (halfWidth - dotRadius));
-        DrawUtils.addCurve(strokeWidth, 2, height, path, (width - dotRadius));
+        ArcPathHelper.lineToOffset(strokeWidth, 2, height, path, width - (halfWidth - dotRadius));
+        ArcPathHelper.lineToOffset(strokeWidth, 2, height, path, (width - dotRadius));
         path.close();
 
         canvas.drawPath(path, paint);
 
         paint.setStyle(Paint.Style.STROKE);
-        DrawUtils.applyHex(new StringBuilder("#"), hexColor, paint);
+        PaintUtil.applyColor(new StringBuilder("#"), hexColor, paint);
         canvas.drawPath(path, paint);
 
         // This reset drops the corner effect before the dots and dashed lines are drawn.
         paint.reset();
         paint.setAntiAlias(true);
-        DrawUtils.applyHex(new StringBuilder("#"), hexColor, paint);
+        PaintUtil.applyColor(new StringBuilder("#"), hexColor, paint);
         paint.setStrokeWidth(strokeWidth / 4F);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
         // The dots are centred on the top edge, so their upper halves lie outside the view.

@@ -9,10 +9,9 @@ import android.graphics.Path;
 import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
-import anim.Interpolator;
 import app.colorwheel.ArcPathHelper;
-import util.ColorUtils;
 import ui2.FrameListener;
+import util.Outline;
 
 /**
  * Decorative frame made of corner brackets, side bars and a center diagonal, all in the theme
@@ -161,7 +160,7 @@ public final class FrameView extends RelativeLayout implements ui2.FrameListener
         path.reset();
         path.moveTo(centerX,centerY);
         path.lineTo(centerX+wing+wing1,centerY+height_5);
-        path.lineTo(centerX+wing+wing1,Interpolator.addScaled(height, 46, 100, centerY));
+        path.lineTo(centerX+wing+wing1,Outline.scale(height, 46, 100, centerY));
         paint.setColor(Color.parseColor("#" + colorHex));
         paint.setStyle(Paint.Style.STROKE);
         // The two diagonals from the center are stroked at radius3. Their end ticks use
@@ -169,14 +168,14 @@ public final class FrameView extends RelativeLayout implements ui2.FrameListener
         paint.setStrokeWidth(radius3);
         path.moveTo(centerX,centerY);
         path.lineTo(centerX-wing-wing1,centerY-height_5);
-        ColorUtils.lineToScaled(width, 8, 100, path, centerX-wing-wing1);
-        ColorUtils.lineToScaled(width, 8, 100, path, centerX-(width/15));
+        ArcPathHelper.lineToScaled(width, 8, 100, path, centerX-wing-wing1);
+        ArcPathHelper.lineToScaled(width, 8, 100, path, centerX-(width/15));
         canvas.drawPath(path,paint);
         path.reset();
         paint.setStrokeWidth(unitX-radius3);
         path.moveTo(centerX+wing+wing1,centerY+height_5+3*unitX);
         path.lineTo(centerX+wing+wing1,centerY+height_5);
-        ColorUtils.lineToOffset(unitY, 3, height/16+centerY, path, centerX+wing+wing1-3*unitX);
+        ArcPathHelper.lineToOffsetDown(unitY, 3, height/16+centerY, path, centerX+wing+wing1-3*unitX);
         path.moveTo(centerX-wing-wing1,centerY-height_5-3*unitX);
         path.lineTo(centerX-wing-wing1,centerY-height_5);
         ArcPathHelper.lineToOffset(unitY, 3, centerY-height/16, path, centerX-wing-wing1+3*unitX);

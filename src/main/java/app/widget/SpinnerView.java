@@ -14,8 +14,7 @@ import android.widget.RelativeLayout;
 import com.alvaria.visionarylauncher.Launcher;
 
 import ui3.Animatable;
-import draw.DrawUtils;
-import geometry.Interpolator;
+import text.PaintUtil;
 import math.MathUtils;
 
 /**
@@ -143,7 +142,7 @@ public final class SpinnerView extends RelativeLayout implements ui2.FrameListen
         // FILL_AND_STROKE on the shared paint. Without the reset, these would carry into the arcs.
         paint.reset();
         paint.setAntiAlias(true);
-        DrawUtils.applyHex(new StringBuilder("#"), hexColor, paint);
+        PaintUtil.applyColor(new StringBuilder("#"), hexColor, paint);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(unit / 4);
 
@@ -159,47 +158,47 @@ public final class SpinnerView extends RelativeLayout implements ui2.FrameListen
         angle = -Math.PI / 18;
         // For the first two dots, x uses radius + unit/2 while y uses radius.
         dotX = (float) MathUtils.circleX(angle, radius + unit / 2, centerX);
-        canvas.drawCircle(dotX, (float) Interpolator.circleY(angle, radius, centerY), unit / 2, paint);
+        canvas.drawCircle(dotX, (float) MathUtils.circleY(angle, radius, centerY), unit / 2, paint);
 
         angle = -Math.PI / 6;
         dotX = (float) MathUtils.circleX(angle, radius + unit / 2, centerX);
-        canvas.drawCircle(dotX, (float) Interpolator.circleY(angle, radius, centerY), unit / 2, paint);
+        canvas.drawCircle(dotX, (float) MathUtils.circleY(angle, radius, centerY), unit / 2, paint);
 
         angle = -2 * Math.PI / 3;
         dotX = (float) MathUtils.circleX(angle, radius, centerX);
-        canvas.drawCircle(dotX, (float) Interpolator.circleY(angle, radius, centerY), unit / 2, paint);
+        canvas.drawCircle(dotX, (float) MathUtils.circleY(angle, radius, centerY), unit / 2, paint);
 
         angle = -7 * Math.PI / 9;
         dotX = (float) MathUtils.circleX(angle, radius, centerX);
-        canvas.drawCircle(dotX, (float) Interpolator.circleY(angle, radius, centerY), unit / 2, paint);
+        canvas.drawCircle(dotX, (float) MathUtils.circleY(angle, radius, centerY), unit / 2, paint);
 
         angle = -25 * Math.PI / 18;
         dotX = (float) MathUtils.circleX(angle, radius, centerX);
-        canvas.drawCircle(dotX, (float) Interpolator.circleY(angle, radius, centerY), unit / 2, paint);
+        canvas.drawCircle(dotX, (float) MathUtils.circleY(angle, radius, centerY), unit / 2, paint);
 
         angle = -3 * Math.PI / 2;
         dotX = (float) MathUtils.circleX(angle, radius, centerX);
-        canvas.drawCircle(dotX, (float) Interpolator.circleY(angle, radius, centerY), unit / 2, paint);
+        canvas.drawCircle(dotX, (float) MathUtils.circleY(angle, radius, centerY), unit / 2, paint);
 
         // The blades are blurred by 8 px and drawn with the "#80" prefix instead of "#".
         paint.setMaskFilter(blurFilter);
         paint.setDither(true);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
         paint.setStrokeWidth(unit / 4);
-        DrawUtils.applyHex(new StringBuilder("#80"), hexColor, paint);
+        PaintUtil.applyColor(new StringBuilder("#80"), hexColor, paint);
 
         // Each blade has two inner vertices one unit from the centre, 120 degrees apart, and a tip
         // at radius - unit on the angle between them. This blade has its base at 0 and 120 degrees
         // and its tip at 60.
         angle = Math.PI * 2 / 3;
         vertexCx = (float) MathUtils.circleX(angle, unit, centerX);
-        vertexCy = (float) Interpolator.circleY(angle, unit, centerY);
+        vertexCy = (float) MathUtils.circleY(angle, unit, centerY);
         angle = 0;
         vertexAx = (float) MathUtils.circleX(angle, unit, centerX);
-        vertexAy = (float) Interpolator.circleY(angle, unit, centerY);
+        vertexAy = (float) MathUtils.circleY(angle, unit, centerY);
         angle = Math.PI * 2 / 6;
         vertexBx = (float) MathUtils.circleX(angle, radius - unit, centerX);
-        vertexBy = (float) Interpolator.circleY(angle, radius - unit, centerY);
+        vertexBy = (float) MathUtils.circleY(angle, radius - unit, centerY);
         trianglePath.reset();
         trianglePath.moveTo(vertexAx, vertexAy);
         trianglePath.lineTo(vertexBx, vertexBy);
@@ -209,13 +208,13 @@ public final class SpinnerView extends RelativeLayout implements ui2.FrameListen
         // The second blade has its base at 120 and 240 degrees and its tip at 180.
         angle = Math.PI * 4 / 3;
         vertexCx = (float) MathUtils.circleX(angle, unit, centerX);
-        vertexCy = (float) Interpolator.circleY(angle, unit, centerY);
+        vertexCy = (float) MathUtils.circleY(angle, unit, centerY);
         angle = Math.PI * 2 / 3;
         vertexAx = (float) MathUtils.circleX(angle, unit, centerX);
-        vertexAy = (float) Interpolator.circleY(angle, unit, centerY);
+        vertexAy = (float) MathUtils.circleY(angle, unit, centerY);
         angle = Math.PI;
         vertexBx = (float) MathUtils.circleX(angle, radius - unit, centerX);
-        vertexBy = (float) Interpolator.circleY(angle, radius - unit, centerY);
+        vertexBy = (float) MathUtils.circleY(angle, radius - unit, centerY);
         trianglePath.moveTo(vertexAx, vertexAy);
         trianglePath.lineTo(vertexBx, vertexBy);
         trianglePath.lineTo(vertexCx, vertexCy);
@@ -225,13 +224,13 @@ public final class SpinnerView extends RelativeLayout implements ui2.FrameListen
         // Its tip is at 300 degrees.
         angle = Math.PI * 2;
         vertexCx = (float) MathUtils.circleX(angle, unit, centerX);
-        vertexCy = (float) Interpolator.circleY(angle, unit, centerY);
+        vertexCy = (float) MathUtils.circleY(angle, unit, centerY);
         angle = Math.PI * 4 / 3;
         vertexAx = (float) MathUtils.circleX(angle, unit, centerX);
-        vertexAy = (float) Interpolator.circleY(angle, unit, centerY);
+        vertexAy = (float) MathUtils.circleY(angle, unit, centerY);
         angle = Math.PI * 5 / 3;
         vertexBx = (float) MathUtils.circleX(angle, radius - unit, centerX);
-        vertexBy = (float) Interpolator.circleY(angle, radius - unit, centerY);
+        vertexBy = (float) MathUtils.circleY(angle, radius - unit, centerY);
         trianglePath.moveTo(vertexAx, vertexAy);
         trianglePath.lineTo(vertexBx, vertexBy);
         trianglePath.lineTo(vertexCx, vertexCy);

@@ -10,7 +10,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.RelativeLayout;
 
 import com.alvaria.visionarylauncher.Launcher;
-import com.alvaria.visionarylauncher.text.PaintUtil;
+import text.PaintUtil;
 import ui2.FrameListener;
 import ui3.Animatable;
 
@@ -93,7 +93,7 @@ public final class SpinnerView2 extends RelativeLayout implements FrameListener,
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        PaintUtil.setHexColor(new StringBuilder("#"), label, paint);
+        PaintUtil.applyColor(new StringBuilder("#"), label, paint);
         // Angles run clockwise from three o'clock, so each arc is followed by a 30-degree gap.
         canvas.drawArc(arcBounds, 15f, 60f, false, paint);
         canvas.drawArc(arcBounds, 105f, 60f, false, paint);

@@ -13,7 +13,7 @@ import com.alvaria.visionarylauncher.R;
 
 import data.AppUtils;
 import data.Settings;
-import draw.DrawUtils;
+import text.PaintUtil;
 import theme.ColorListener;
 
 /**
@@ -164,7 +164,7 @@ public final class TemperatureView extends RelativeLayout implements ColorListen
         // The typeface is applied again each frame because setTypeface only stores it.
         paint.setTypeface(typeface);
 
-        DrawUtils.applyHex(new StringBuilder("#"), hexColor, paint);
+        PaintUtil.applyColor(new StringBuilder("#"), hexColor, paint);
         paint.setStrokeWidth(strokeUnit / 2);
         paint.setStyle(Paint.Style.STROKE);
         path.reset();
@@ -230,7 +230,7 @@ public final class TemperatureView extends RelativeLayout implements ColorListen
         path.close();
         canvas.drawPath(path, paint);
 
-        DrawUtils.applyHex(new StringBuilder("#4D"), hexColor, paint);
+        PaintUtil.applyColor(new StringBuilder("#4D"), hexColor, paint);
         paint.setStyle(Paint.Style.FILL);
         canvas.drawPath(path, paint);
 
@@ -242,11 +242,11 @@ public final class TemperatureView extends RelativeLayout implements ColorListen
         path.close();
 
         // The colour has to be set back to "#" because the previous fill left "#4D" on the paint.
-        DrawUtils.applyHex(new StringBuilder("#"), hexColor, paint);
+        PaintUtil.applyColor(new StringBuilder("#"), hexColor, paint);
         paint.setStyle(Paint.Style.STROKE);
         canvas.drawPath(path, paint);
 
-        DrawUtils.applyHex(new StringBuilder("#4D"), hexColor, paint);
+        PaintUtil.applyColor(new StringBuilder("#4D"), hexColor, paint);
         paint.setStyle(Paint.Style.FILL);
         canvas.drawPath(path, paint);
 

@@ -9,10 +9,9 @@ import android.os.Handler;
 import android.widget.RelativeLayout;
 
 import app.colorwheel.ArcPathHelper;
-import app.shapes.ShapePathHelper;
 import app.touch.ClickListener;
 import com.alvaria.visionarylauncher.Launcher;
-import com.alvaria.visionarylauncher.text.PaintUtil;
+import text.PaintUtil;
 
 import data.AppUtils;
 import data.Settings;
@@ -147,7 +146,7 @@ public final class TemperatureView2 extends RelativeLayout implements ColorListe
         outlinePath.lineTo(viewWidth - insetX, viewHeight / 7f);
         outlinePath.close();
         canvas.drawPath(outlinePath, paint);
-        PaintUtil.setHexColor(new StringBuilder("#"), label, paint);
+        PaintUtil.applyColor(new StringBuilder("#"), label, paint);
         paint.setStyle(Paint.Style.STROKE);
         canvas.drawPath(outlinePath, paint);
         // Without this reset, the next drawPath would repaint the top band with the bottom one.
@@ -165,7 +164,7 @@ public final class TemperatureView2 extends RelativeLayout implements ColorListe
         paint.setColor(Color.BLACK);
         paint.setStyle(Paint.Style.FILL);
         canvas.drawPath(outlinePath, paint);
-        PaintUtil.setHexColor(new StringBuilder("#"), label, paint);
+        PaintUtil.applyColor(new StringBuilder("#"), label, paint);
         paint.setStyle(Paint.Style.STROKE);
         canvas.drawPath(outlinePath, paint);
         outlinePath.reset();
@@ -176,14 +175,14 @@ public final class TemperatureView2 extends RelativeLayout implements ColorListe
         // This path is never closed. The fill closes it implicitly, but the stroke leaves the
         // closing edge undrawn.
         ArcPathHelper.lineToOffset(viewHeight, 15f, viewHeight - viewHeight / 2f, outlinePath, viewWidth - strokeWidth);
-        ShapePathHelper.addOffsetSegment(viewHeight, 15f, viewHeight - viewHeight / 2f, outlinePath, viewWidth - strokeWidth);
+        ArcPathHelper.lineToOffsetDown(viewHeight, 15f, viewHeight - viewHeight / 2f, outlinePath, viewWidth - strokeWidth);
         ArcPathHelper.lineToOffset(viewHeight, 3f, viewHeight, outlinePath, viewWidth - viewWidth / 7f);
 
 
         paint.setColor(Color.BLACK);
         paint.setStyle(Paint.Style.FILL);
         canvas.drawPath(outlinePath, paint);
-        PaintUtil.setHexColor(new StringBuilder("#"), label, paint);
+        PaintUtil.applyColor(new StringBuilder("#"), label, paint);
         paint.setStyle(Paint.Style.STROKE);
         canvas.drawPath(outlinePath, paint);
         paint.setColor(Color.BLACK);
@@ -191,7 +190,7 @@ public final class TemperatureView2 extends RelativeLayout implements ColorListe
         // The circle is drawn after the bands so it sits on top of them. Its radius is six
         // sevenths of radius, e.g. 190 gives about 162.9.
         canvas.drawCircle(centerX, centerY, (radius - ((radius) / 7f)), paint);
-        PaintUtil.setHexColor(new StringBuilder("#"), label, paint);
+        PaintUtil.applyColor(new StringBuilder("#"), label, paint);
         paint.setStyle(Paint.Style.STROKE);
         canvas.drawCircle(centerX, centerY, (radius - ((radius) / 7f)), paint);
         paint.setStyle(Paint.Style.FILL);

@@ -8,14 +8,12 @@ import android.graphics.Typeface;
 import android.os.Handler;
 import android.widget.RelativeLayout;
 
-import app.colorwheel.ArcPathDrawer;
+import app.colorwheel.ArcPathHelper;
 import com.alvaria.visionarylauncher.Launcher;
 import com.alvaria.visionarylauncher.R;
 import data.AppUtils;
 import data.Settings;
 import theme.ColorListener;
-import util.ColorUtils;
-import text.PaintUtil;
 import ui.DelayedInvalidate;
 
 /**
@@ -195,8 +193,8 @@ public final class WeatherForecastView extends RelativeLayout implements ColorLi
         path.lineTo(width35+quad-midX,start);
         path.lineTo(width35+quad-midX,height4);
         path.lineTo(width35,height4);
-        PaintUtil.lineToOffset(unit, 3, height-height3, path, width35);
-        PaintUtil.lineToOffset(unit, 3, height-height3, path, width35 + width15);
+        ArcPathHelper.lineToOffset(unit, 3, height-height3, path, width35);
+        ArcPathHelper.lineToOffset(unit, 3, height-height3, path, width35 + width15);
         path.lineTo(width35 + width15,height4);
         path.lineTo(width35,height4);
 
@@ -222,8 +220,8 @@ public final class WeatherForecastView extends RelativeLayout implements ColorLi
         paint.setColor(Color.WHITE);
         // The path is cleared and reused as the baseline for this box's labels.
         path.reset();
-        ArcPathDrawer.moveToOffset(unit, 3, height-height3, path, width35);
-        PaintUtil.lineToOffset(unit, 3, height-height3, path, width35 + width15);
+        ArcPathHelper.moveToOffset(unit, 3, height-height3, path, width35);
+        ArcPathHelper.lineToOffset(unit, 3, height-height3, path, width35 + width15);
         canvas.drawTextOnPath(day1, path, 0, -17*height/100, paint);
         canvas.drawTextOnPath(temp1, path, 0, -(height *5/100), paint);
 
@@ -263,8 +261,8 @@ public final class WeatherForecastView extends RelativeLayout implements ColorLi
         path.lineTo(centerX-midX,start);
         path.lineTo(centerX-midX,height4);
         path.lineTo(centerX-quad,height4);
-        PaintUtil.lineToOffset(unit, 3, height-height3, path, centerX-quad);
-        PaintUtil.lineToOffset(unit, 3, height-height3, path, centerX+quad);
+        ArcPathHelper.lineToOffset(unit, 3, height-height3, path, centerX-quad);
+        ArcPathHelper.lineToOffset(unit, 3, height-height3, path, centerX+quad);
         path.lineTo(centerX+quad,height4);
         path.lineTo(centerX-quad,height4);
 
@@ -277,8 +275,8 @@ public final class WeatherForecastView extends RelativeLayout implements ColorLi
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.WHITE);
         path.reset();
-        ArcPathDrawer.moveToOffset(unit, 3, height-height3, path, centerX - quad);
-        PaintUtil.lineToOffset(unit, 3, height-height3, path, centerX + quad);
+        ArcPathHelper.moveToOffset(unit, 3, height-height3, path, centerX - quad);
+        ArcPathHelper.lineToOffset(unit, 3, height-height3, path, centerX + quad);
         canvas.drawTextOnPath(day2, path, 0, -17*height/100, paint);
         canvas.drawTextOnPath(temp2, path, 0, -(height *5/100), paint);
 
@@ -315,8 +313,8 @@ public final class WeatherForecastView extends RelativeLayout implements ColorLi
         path.lineTo(width-(width35 + quad - midX),start);
         path.lineTo(width-(width35 + quad - midX),height4);
         path.lineTo(width-(width35 + width15),height4);
-        PaintUtil.lineToOffset(unit, 3, height-height3, path, width-(width35 + width15));
-        PaintUtil.lineToOffset(unit, 3, height-height3, path, width-width35);
+        ArcPathHelper.lineToOffset(unit, 3, height-height3, path, width-(width35 + width15));
+        ArcPathHelper.lineToOffset(unit, 3, height-height3, path, width-width35);
         path.lineTo(width-width35,height4);
         path.lineTo(width-(width35 + width15),height4);
         paint.setColor(Color.BLACK);
@@ -328,8 +326,8 @@ public final class WeatherForecastView extends RelativeLayout implements ColorLi
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.WHITE);
         path.reset();
-        ArcPathDrawer.moveToOffset(unit, 3, height-height3, path, width-(width35 + width15));
-        PaintUtil.lineToOffset(unit, 3, height-height3, path, width-width35);
+        ArcPathHelper.moveToOffset(unit, 3, height-height3, path, width-(width35 + width15));
+        ArcPathHelper.lineToOffset(unit, 3, height-height3, path, width-width35);
         canvas.drawTextOnPath(day3, path, 0, -17*height/100, paint);
         canvas.drawTextOnPath(temp3, path, 0, -(height *5/100), paint);
 
@@ -361,7 +359,7 @@ public final class WeatherForecastView extends RelativeLayout implements ColorLi
         paint.setColor(Color.WHITE);
         path.reset();
         path.moveTo(unit,height*109/1000);
-        ColorUtils.lineToScaled(height, 109, 1000, path, width-unit);
+        ArcPathHelper.lineToScaled(height, 109, 1000, path, width-unit);
         canvas.drawTextOnPath(title, path, 0, 0, paint);
     }
 }

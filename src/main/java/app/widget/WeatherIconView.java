@@ -8,8 +8,7 @@ import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
 import app.colorwheel.ArcPathHelper;
-import curves.CurveUtils;
-import draw.DrawUtils;
+import text.PaintUtil;
 
 /**
  * Icon view drawn as a single stroked path
@@ -71,18 +70,18 @@ public final class WeatherIconView extends RelativeLayout implements ui2.FrameLi
         // The stroke width is a third of unitC. The whole icon is a single path stroked in one
         // call.
         paint.setStrokeWidth(unitC / 3);
-        DrawUtils.applyHex(new StringBuilder("#"), hexColor, paint);
+        PaintUtil.applyColor(new StringBuilder("#"), hexColor, paint);
         paint.setStyle(Paint.Style.STROKE);
 
         path.reset();
         path.moveTo(unitE, unitA / 7 + unitA / 25);
-        ArcPathHelper.addArc(unitA, 25, unitA / 7, path, unitE + unitA / 15);
+        ArcPathHelper.lineToOffsetDown(unitA, 25, unitA / 7, path, unitE + unitA / 15);
         path.lineTo(unitD - unitA / 15, unitF);
         path.lineTo(unitD - unitC, unitF);
-        CurveUtils.addCurveUp(unitB, 10, unitF, path, unitD + unitC / 2);
-        CurveUtils.addCurveDown(unitB, 15, unitF, path, unitD - unitC);
-        ArcPathHelper.addArc(unitB, 15, unitF, path, unitD - unitC);
-        ArcPathHelper.addArc(unitB, 10, unitF, path, unitD + unitC / 2);
+        ArcPathHelper.lineToOffset(unitB, 10, unitF, path, unitD + unitC / 2);
+        ArcPathHelper.lineToOffset(unitB, 15, unitF, path, unitD - unitC);
+        ArcPathHelper.lineToOffsetDown(unitB, 15, unitF, path, unitD - unitC);
+        ArcPathHelper.lineToOffsetDown(unitB, 10, unitF, path, unitD + unitC / 2);
         canvas.drawPath(path, paint);
     }
 }

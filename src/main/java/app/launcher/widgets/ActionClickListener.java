@@ -17,7 +17,7 @@ import com.alvaria.visionarylauncher.R;
 
 import dialogs.DialogBuilder;
 import listeners.DelegateClickListener;
-import util.TextHelper;
+import util.ViewHelpers;
 
 /**
  * Runs one fixed action chosen by actionId. Ids 10 to 15 and 26 do nothing. Any id outside 0 to 28
@@ -54,7 +54,7 @@ public final class ActionClickListener implements View.OnClickListener {
           AppUtils.openOnlinePage();
           return;
         } else {
-          TextHelper.showToast(Launcher.instance, R.string.connectToInternet, Launcher.instance, Toast.LENGTH_SHORT);
+          ViewHelpers.showToast(Launcher.instance, R.string.connectToInternet, Launcher.instance, Toast.LENGTH_SHORT);
           return;
         }
       case 4:
@@ -98,7 +98,7 @@ public final class ActionClickListener implements View.OnClickListener {
         dialogBuilder.addTitle(dialogBuilder.context.getResources().getString(R.string.resetPassw));
         TextView questionView = new TextView(dialogBuilder.context);
         questionView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        TextHelper.setText(dialogBuilder.context, R.string.lucky_number, questionView);
+        ViewHelpers.applyText(dialogBuilder.context, R.string.lucky_number, questionView);
         int spacing = dialogBuilder.spacing;
         // Integer division applies: with spacing 8 the padding is 24, 64, 8, 12.
         questionView.setPadding(3 * spacing, spacing * 8, spacing, (spacing * 3) / 2);
@@ -108,7 +108,7 @@ public final class ActionClickListener implements View.OnClickListener {
         ViewGroup.MarginLayoutParams answerLabelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         answerLabelParams.setMargins(spacing, (spacing * 5) / 2, spacing, spacing);
         answerLabel.setLayoutParams(answerLabelParams);
-        TextHelper.setText(dialogBuilder.context, R.string.answer, answerLabel);
+        ViewHelpers.applyText(dialogBuilder.context, R.string.answer, answerLabel);
         AppUtils.styleText(answerLabel, 14, dialogBuilder.fontSize, dialogBuilder.textColor, dialogBuilder.typeface, 0);
         dialogBuilder.answerInput = new EditText(dialogBuilder.context);
         // A width of 90% plus an x offset of 5% centres the input. On a 1080 px wide screen it is
@@ -127,7 +127,7 @@ public final class ActionClickListener implements View.OnClickListener {
         dialogBuilder.hintView = new TextView(dialogBuilder.context);
         LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         dialogBuilder.hintView.setLayoutParams(hintParams);
-        TextHelper.setText(dialogBuilder.context, R.string.answerHintNeed, dialogBuilder.hintView);
+        ViewHelpers.applyText(dialogBuilder.context, R.string.answerHintNeed, dialogBuilder.hintView);
         dialogBuilder.hintView.setVisibility(View.GONE);
         dialogBuilder.hintView.setGravity(Gravity.CENTER);
         dialogBody.addView(dialogBuilder.hintView);
