@@ -82,10 +82,10 @@ public final class BatteryView extends RelativeLayout {
             this.stripeStartX = this.width - this.margin;
             // Stripes stop a quarter unit inside the body top and bottom, e.g. 41.25 to 78.75 for
             // 400 x 120.
-            float f = this.unit / 4.0f;
-            this.stripeTopY = f + this.bodyInset;
+            float stripeInset = this.unit / 4.0f;
+            this.stripeTopY = stripeInset + this.bodyInset;
             this.stripeEndX = this.stripeStartX;
-            this.stripeBottomY = this.height - this.bodyInset - f;
+            this.stripeBottomY = this.height - this.bodyInset - stripeInset;
             this.batteryLabel = launcher.getResources().getString(R.string.battery);
             this.chargingLabel = launcher.getResources().getString(R.string.charging);
             this.dischargingLabel = launcher.getResources().getString(R.string.disCharging);
@@ -99,17 +99,16 @@ public final class BatteryView extends RelativeLayout {
     public final void updateLevel() {
         Context context = Launcher.instance;
         // 50 is shown when there is no Launcher instance or the BatteryManager call throws.
-        float f = 50.0f;
+        float percent = 50.0f;
         if (context != null) {
             try {
-                f = ((BatteryManager) context.getSystemService(Context.BATTERY_SERVICE)).getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
+                percent = ((BatteryManager) context.getSystemService(Context.BATTERY_SERVICE)).getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
             } catch (Exception e) {
                 // keep the default level
             }
         }
-        this.level = (int) f;
-        StringBuilder sb = new StringBuilder();
-        this.levelText = Outline.concat(this.level, "%", sb);
+        this.level = (int) percent;
+        this.levelText = Outline.concat(this.level, "%", new StringBuilder());
         if (AppUtils.isCharging()) {
             this.statusText = this.chargingLabel;
         } else {
@@ -122,10 +121,8 @@ public final class BatteryView extends RelativeLayout {
      * right end of the body.
      */
     public final void updateLevelPath() {
-        float f = this.width - this.halfWidth;
-        float f2 = this.margin;
         int level = this.level;
-        float fill = Outline.scale(f - f2, level, 95.0f, f2);
+        float fill = Outline.scale(this.width - this.halfWidth - this.margin, level, 95.0f, this.margin);
         // Up to 95 the fill is a plain rectangle whose left edge is width - fill.
         if (level <= 95) {
             this.levelPath.reset();
@@ -224,9 +221,8 @@ public final class BatteryView extends RelativeLayout {
         for (int i = 1; i < 10; i++) {
             // Top and bottom share one x, so each stripe is vertical. For width 400 the nine
             // stripes sit at x = 371, 352, ... 219, splitting the body into ten slots.
-            float f = (float) i;
-            this.path.moveTo(this.stripeStartX - this.stripeSpacing * f, this.stripeTopY);
-            this.path.lineTo(this.stripeEndX - this.stripeSpacing * f, this.stripeBottomY);
+            this.path.moveTo(this.stripeStartX - this.stripeSpacing * i, this.stripeTopY);
+            this.path.lineTo(this.stripeEndX - this.stripeSpacing * i, this.stripeBottomY);
         }
         canvas.drawPath(this.path, this.paint);
     }

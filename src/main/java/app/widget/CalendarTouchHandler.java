@@ -15,7 +15,6 @@ import model.AlarmDao;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * For type 0, target is the CalendarView. For other types it is a LauncherPagesAdapter whose
@@ -54,12 +53,10 @@ public final class CalendarTouchHandler extends GestureHandler {
                 // Only ACTION_DOWN strictly inside the widget bounds is acted on. Other types
                 // ignore touches.
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                    float x = motionEvent.getX();
                     CalendarView calendarWidget = (CalendarView) this.target;
-                    calendarWidget.floatValue = x;
+                    calendarWidget.touchX = motionEvent.getX();
                     float y = motionEvent.getY();
-                    float f = calendarWidget.floatValue;
-                    if (f > 0.0f && f < calendarWidget.viewWidth && y > 0.0f && y < calendarWidget.viewHeight) {
+                    if (calendarWidget.touchX > 0.0f && calendarWidget.touchX < calendarWidget.viewWidth && y > 0.0f && y < calendarWidget.viewHeight) {
                         // Opens the user's chosen calendar app, or the first known calendar app that is installed.
                         Settings settings = Settings.instance;
                         // -1 means not yet read. The stored flag (default 0) is cached for later
@@ -77,27 +74,27 @@ public final class CalendarTouchHandler extends GestureHandler {
                         } else {
                             // LinkedHashMap keeps insertion order, so packages are checked in the
                             // order listed.
-                            LinkedHashMap linkedHashMap = new LinkedHashMap<>();
-                            linkedHashMap.put("com.google.android.calendar", "Calendar");
-                            linkedHashMap.put("com.android.calendar", "Calendar");
-                            linkedHashMap.put("com.samsung.android.calendar", "Calendar");
-                            linkedHashMap.put("com.bbk.calendar", "Calendar");
-                            linkedHashMap.put("com.xiaomi.calendar", "Calendar");
+                            LinkedHashMap<String, String> calendarApps = new LinkedHashMap<>();
+                            calendarApps.put("com.google.android.calendar", "Calendar");
+                            calendarApps.put("com.android.calendar", "Calendar");
+                            calendarApps.put("com.samsung.android.calendar", "Calendar");
+                            calendarApps.put("com.bbk.calendar", "Calendar");
+                            calendarApps.put("com.xiaomi.calendar", "Calendar");
                             // Any exception during lookup or launch is swallowed, so it never
                             // escapes onTouch.
                             try {
                                 PackageManager packageManager = Launcher.instance.getPackageManager();
-                                for (Map.Entry entry : (Set<Map.Entry>) linkedHashMap.entrySet()) {
-                                    String str3 = (String) entry.getKey();
+                                for (Map.Entry<String, String> entry : calendarApps.entrySet()) {
+                                    String packageName = entry.getKey();
                                     try {
                                         // Throws for packages that are not installed; those are
                                         // skipped.
-                                        packageManager.getPackageInfo(str3, 0);
+                                        packageManager.getPackageInfo(packageName, 0);
                                     } catch (PackageManager.NameNotFoundException e) {
                                         continue;
                                     }
                                     AlarmDao alarmDao = new AlarmDao(1, false);
-                                    alarmDao.packageName = str3;
+                                    alarmDao.packageName = packageName;
                                     AppUtils.launchItem(alarmDao, null);
                                     return;
                                 }

@@ -43,7 +43,8 @@ public final class CalendarView extends RelativeLayout {
    public int rowHeight;
    public int cellIndex;
    public int daysInMonth;
-   public float floatValue;
+   /** X of the last touch, kept by the touch handler. */
+   public float touchX;
    public String sunLabel;
    public String monLabel;
    public String tueLabel;

@@ -57,15 +57,13 @@ public final class WidgetTouchHandler extends GestureHandler {
                 // Only ACTION_DOWN is acted on, so a tap launches once and moves or lifts are
                 // ignored.
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                    float x = motionEvent.getX();
                     BatteryView batteryView = (BatteryView) view;
-                    batteryView.touchX = x;
+                    batteryView.touchX = motionEvent.getX();
                     float y = motionEvent.getY();
-                    float f = batteryView.touchX;
                     float width = batteryView.width;
                     // Taps in the left quarter are ignored and all bounds are exclusive. For
                     // example, width 400 accepts x between 100 and 400 only.
-                    if (f > width / 4.0f && f < width && y > 0.0f && y < batteryView.height) {
+                    if (batteryView.touchX > width / 4.0f && batteryView.touchX < width && y > 0.0f && y < batteryView.height) {
                         // Opens the user's chosen battery app, or the system battery usage screen.
                         Settings settings = Settings.instance;
                         // -1 means not yet read. The stored flag (default 0) is cached on Settings
@@ -95,11 +93,10 @@ public final class WidgetTouchHandler extends GestureHandler {
                 return;
             default:
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                    float x2 = motionEvent.getX();
                     ClockView clockView = (ClockView) view;
-                    clockView.touchX = x2;
-                    float y2 = motionEvent.getY();
-                    if (clockView.touchX > 0.0f && clockView.touchX < clockView.width && y2 > 0.0f && y2 < clockView.height) {
+                    clockView.touchX = motionEvent.getX();
+                    float y = motionEvent.getY();
+                    if (clockView.touchX > 0.0f && clockView.touchX < clockView.width && y > 0.0f && y < clockView.height) {
                         // Opens the user's chosen clock app, or the system alarms screen.
                         Settings settings = Settings.instance;
                         // These are the same lazy reads and fallback as the battery branch, using

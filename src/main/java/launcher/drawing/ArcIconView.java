@@ -117,22 +117,11 @@ public final class ArcIconView extends RelativeLayout implements FrameListener {
         canvas.drawArc(this.arcBounds, 90.0f, 45.0f, false, this.paint);
 
         this.paint.setStrokeWidth(this.unit);
-        RectF rectF = this.arcBounds;
-        float f = this.centerX;
-        float f2 = this.innerRadius;
-        float f3 = this.halfUnit;
-        float f4 = this.centerY;
-        rectF.set((f - f2) - f3, (f4 - f2) - f3, f + f2 + f3, f4 + f2 + f3);
+        this.arcBounds.set((this.centerX - this.innerRadius) - this.halfUnit, (this.centerY - this.innerRadius) - this.halfUnit, this.centerX + this.innerRadius + this.halfUnit, this.centerY + this.innerRadius + this.halfUnit);
         canvas.drawArc(this.arcBounds, 55.0f, 45.0f, false, this.paint);
         canvas.drawArc(this.arcBounds, 60.0f, 20.0f, false, this.paint);
         canvas.drawArc(this.arcBounds, 100.0f, 20.0f, false, this.paint);
-        RectF rectF2 = this.arcBounds;
-        float f5 = this.centerX;
-        float f6 = this.innerRadius;
-        float f7 = this.unit;
-        float f8 = this.halfUnit;
-        float f9 = this.centerY;
-        rectF2.set(((f5 - f6) - f7) - f8, ((f9 - f6) - f7) - f8, f5 + f6 + f7 + f8, f9 + f6 + f7 + f8);
+        this.arcBounds.set(((this.centerX - this.innerRadius) - this.unit) - this.halfUnit, ((this.centerY - this.innerRadius) - this.unit) - this.halfUnit, this.centerX + this.innerRadius + this.unit + this.halfUnit, this.centerY + this.innerRadius + this.unit + this.halfUnit);
         canvas.drawArc(this.arcBounds, 120.0f, 100.0f, false, this.paint);
 
         this.paint.setStrokeWidth(this.thinStroke);
@@ -145,13 +134,7 @@ public final class ArcIconView extends RelativeLayout implements FrameListener {
         canvas.drawArc(this.arcBounds, 300.0f, 30.0f, false, this.paint);
         this.paint.setStrokeWidth(this.unit);
 
-        RectF rectF3 = this.arcBounds;
-        float f10 = this.centerX;
-        float f11 = this.innerRadius;
-        float f12 = this.unit;
-        float f13 = this.halfUnit;
-        float f14 = this.centerY;
-        rectF3.set(((f10 - f11) - f12) - f13, ((f14 - f11) - f12) - f13, f10 + f11 + f12 + f13, f14 + f11 + f12 + f13);
+        this.arcBounds.set(((this.centerX - this.innerRadius) - this.unit) - this.halfUnit, ((this.centerY - this.innerRadius) - this.unit) - this.halfUnit, this.centerX + this.innerRadius + this.unit + this.halfUnit, this.centerY + this.innerRadius + this.unit + this.halfUnit);
         canvas.drawArc(this.arcBounds, 260.0f, 40.0f, false, this.paint);
         canvas.drawArc(this.arcBounds, 330.0f, 30.0f, false, this.paint);
     }
