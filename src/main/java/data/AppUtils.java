@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import model.AlarmDao;
+import model.LaunchItem;
 
 /**
  * What the home screen's views and handlers ask of the launcher: starting apps and screens,
@@ -47,7 +47,7 @@ public final class AppUtils {
         }
     }
 
-    public static void launchItem(AlarmDao item, View source) {
+    public static void launchItem(LaunchItem item, View source) {
         launchApp(item.packageName);
     }
 

@@ -53,18 +53,18 @@ public final class BatteryView extends RelativeLayout {
     public float stripeEndX;
     public float stripeBottomY;
 
-    public BatteryView(Launcher launcher, int i, int i2, String str, Typeface typeface) {
+    public BatteryView(Launcher launcher, int widgetWidth, int widgetHeight, String hex, Typeface typeface) {
         super(launcher);
         this.launcher = launcher;
-        this.hexColor = str;
+        this.hexColor = hex;
         this.typeface = typeface;
         // Taps and swipes go to WidgetTouchHandler as type 0, which casts back to BatteryView.
         setOnTouchListener(new WidgetTouchHandler(this, launcher, launcher, 0));
         // With a zero width or height nothing is measured or allocated. Paths and paint stay null
         // and the labels stay empty.
-        if (!(i == 0 || i2 == 0)) {
-            this.width = (float) i;
-            this.height = (float) i2;
+        if (!(widgetWidth == 0 || widgetHeight == 0)) {
+            this.width = widgetWidth;
+            this.height = widgetHeight;
             // Sizes scale with the view. For example, 400 x 120 gives unit 5, margin 10,
             // thinStroke 2.5, bodyInset 40 and capInset 12.
             this.unit = this.width / 80.0f;

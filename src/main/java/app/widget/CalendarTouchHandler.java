@@ -11,7 +11,7 @@ import data.AppUtils;
 import data.BindRequest;
 import data.GestureHandler;
 import data.Settings;
-import model.AlarmDao;
+import model.LaunchItem;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -93,9 +93,9 @@ public final class CalendarTouchHandler extends GestureHandler {
                                     } catch (PackageManager.NameNotFoundException e) {
                                         continue;
                                     }
-                                    AlarmDao alarmDao = new AlarmDao(1, false);
-                                    alarmDao.packageName = packageName;
-                                    AppUtils.launchItem(alarmDao, null);
+                                    LaunchItem item = new LaunchItem(1, false);
+                                    item.packageName = packageName;
+                                    AppUtils.launchItem(item, null);
                                     return;
                                 }
                             } catch (Exception e) {

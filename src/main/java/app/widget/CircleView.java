@@ -59,7 +59,7 @@ public final class CircleView extends RelativeLayout implements FrameListener {
     @Override
     public final void onDraw(final Canvas canvas) {
         super.onDraw(canvas);
-        // -16777216 is 0xFF000000, opaque black. It fills the disc behind the rings.
+        // Opaque black fills the disc behind the rings.
         this.paint.setColor(Color.BLACK);
         this.paint.setStrokeWidth(this.strokeWidth);
         this.paint.setStyle(Paint.Style.FILL);

@@ -22,12 +22,12 @@ public final class MemoryTouchHandler extends GestureHandler {
      * The first launcher goes to GestureHandler. The second is kept and used to start the storage
      * settings screen.
      */
-    public MemoryTouchHandler(StorageView owner, Launcher launcher, int leftBound, int bottomBound, Launcher launcher1) {
-        super(launcher);
+    public MemoryTouchHandler(StorageView owner, Launcher baseLauncher, int leftBound, int bottomBound, Launcher launcher) {
+        super(baseLauncher);
         this.owner = owner;
         this.leftBound = leftBound;
         this.bottomBound = bottomBound;
-        this.launcher = launcher1;
+        this.launcher = launcher;
     }
 
     @Override

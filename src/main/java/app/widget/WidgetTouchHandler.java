@@ -24,14 +24,14 @@ public final class WidgetTouchHandler extends GestureHandler {
     public final Launcher launcher;
 
     /**
-     * baseLauncher goes to the gesture base class. launcher2 is kept as the Context used to look
+     * baseLauncher goes to the gesture base class. launcher is kept as the Context used to look
      * up and start activities.
      */
-    public WidgetTouchHandler(RelativeLayout view, Launcher baseLauncher, Launcher launcher2, int type2) {
+    public WidgetTouchHandler(RelativeLayout view, Launcher baseLauncher, Launcher launcher, int type) {
         super(baseLauncher);
-        this.type = type2;
+        this.type = type;
         this.view = view;
-        this.launcher = launcher2;
+        this.launcher = launcher;
     }
 
     @Override

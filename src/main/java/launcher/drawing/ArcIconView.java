@@ -98,16 +98,14 @@ public final class ArcIconView extends RelativeLayout implements FrameListener {
         this.paint.setStyle(Paint.Style.FILL);
         canvas.drawCircle(this.centerX, this.centerY, this.radius + this.halfUnit, this.paint);
 
-        Paint paint2 = this.paint;
         // The label string is the color passed to applyColor. "#80" is used for the outline, and
         // "#" for the arcs below.
-        PaintUtil.applyColor(new StringBuilder("#80"), this.label, paint2);
+        PaintUtil.applyColor(new StringBuilder("#80"), this.label, this.paint);
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setStrokeWidth(this.unit / 5.0f);
         canvas.drawCircle(this.centerX, this.centerY, this.radius + this.halfUnit, this.paint);
 
-        Paint paint3 = this.paint;
-        PaintUtil.applyColor(new StringBuilder("#"), this.label, paint3);
+        PaintUtil.applyColor(new StringBuilder("#"), this.label, this.paint);
         this.paint.setStrokeWidth(this.thickStroke);
 
         // With unit 10 and innerRadius 70, this ring has radius 80 and a 20-wide stroke, covering

@@ -47,7 +47,6 @@ public final class CircleArcIcon extends IconView {
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // -16777216 is 0xFF000000, opaque black.
         paint.setColor(Color.BLACK);
         paint.setStyle(Paint.Style.FILL);
         canvas.drawCircle(this.centerX, this.centerY, this.radius, paint);
@@ -60,8 +59,7 @@ public final class CircleArcIcon extends IconView {
         canvas.drawCircle(this.centerX, this.centerY, this.radius, paint);
 
         PaintUtil.applyColor(new StringBuilder("#"), this.params.color, paint);
-        Paint paint2 = paint;
-        paint2.setStrokeWidth(this.thickStroke);
+        paint.setStrokeWidth(this.thickStroke);
         // The ring radii are innerRadius + unit, + halfUnit, + unit + halfUnit, and innerRadius
         // itself. With unit 3 and innerRadius 39, that gives 42, 40.5, 43.5 and 39.
         this.arcBounds.set((this.centerX - this.innerRadius) - this.unit, (this.centerY - this.innerRadius) - this.unit, (this.centerX + this.innerRadius) + this.unit, (this.centerY + this.innerRadius) + this.unit);
