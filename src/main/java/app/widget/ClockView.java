@@ -56,8 +56,8 @@ public final class ClockView extends RelativeLayout {
         // With either dimension at 0, the paint, path and effects stay null, and onDraw needs
         // them. For width 400: stroke 5, dot radius about 26.7, dots at x 100 and 300.
         if (widgetWidth != 0 && widgetHeight != 0) {
-            this.width = (float) widgetWidth;
-            this.height = (float) widgetHeight;
+            this.width = widgetWidth;
+            this.height = widgetHeight;
             this.strokeWidth = width / 80F;
             this.halfWidth = width / 2F;
             this.dotX = width / 4F;

@@ -59,8 +59,8 @@ public final class TemperatureView extends RelativeLayout implements ColorListen
         // Geometry, paint and labels are set only for non-zero sizes. For 600x300: strokeUnit 10,
         // cornerSize 60, iconHalfWidth about 35.3, bottomLine 100, lowerLine 75.
         if (widgetWidth != 0 && widgetHeight != 0) {
-            this.height = (float) widgetHeight;
-            this.width = (float) widgetWidth;
+            this.height = widgetHeight;
+            this.width = widgetWidth;
             this.strokeUnit = width / 60F;
             this.halfWidth = width / 2F;
             this.cornerSize = width / 10F;

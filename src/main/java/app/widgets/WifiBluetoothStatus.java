@@ -46,8 +46,8 @@ public final class WifiBluetoothStatus extends RelativeLayout {
         // Both dimensions must be non-zero. Otherwise the labels stay empty and no paint is
         // created.
         if (width != 0 && height != 0) {
-            this.width = (float) width;
-            this.height = (float) height;
+            this.width = width;
+            this.height = height;
             // Width 500 gives unit 10, text size 15 and a thick stroke of 20.
             unit = this.width / 50;
             centerX = this.width / 2;

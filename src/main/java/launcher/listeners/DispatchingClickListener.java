@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.Button;
 
 import rating.RateAppDialog;
 
@@ -44,14 +43,11 @@ public final class DispatchingClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 {
-                    Launcher.companion.getClass();
                     Context context = Launcher.instance;
                     ((RateAppDialog) this.target).getClass();
                     // startActivity throws when no installed app handles the store link. The
                     // exception is only logged, and the dialog still closes below.
                     try {
-                        Launcher.companion.getClass();
-                        Launcher.instance.getClass();
                         context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.launcher")));
                         // The counter is set only when startActivity returned without throwing.
                         AppUtils.savePreference(0, 3);
@@ -116,7 +112,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 5:
                 {
                     DialogController controller = (DialogController) this.target;
-                    Button button = controller.button;
                     // Message 1 carries the dialog and is posted to the controller's handler. The
                     // handler acts on it later, not inside this click.
                     controller.handler.obtainMessage(1, controller.dialog).sendToTarget();
@@ -124,7 +119,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 }
             case 6:
                 ((PageSetup) this.target).getClass();
-                Launcher.companion.getClass();
                 Launcher.instance.refreshViews();
                 Launcher.instance.closeOverlay();
                 return;
@@ -133,7 +127,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // it is already reset when the launcher is rebuilt. Any other state only hides the
                 // overlay.
                 if (((LanguageDialog) this.target).selector.getState() == 1) {
-                    Launcher.companion.getClass();
                     Launcher launcher = Launcher.instance;
                     launcher.getClass();
                     Settings settings = Settings.instance;
@@ -141,7 +134,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     settings.saveInt(R.string.pref_key__is_language_changed, 0);
                     launcher.recreateLauncher();
                 } else {
-                    Launcher.companion.getClass();
                     Launcher.instance.closeOverlay();
                 }
                 return;

@@ -18,10 +18,8 @@ public final class IdGenerator implements BackPressHandler {
     public int lastNumber;
 
     public IdGenerator() {
-        Launcher.companion.getClass();
         Launcher.instance.getClass();
         this.firstId = Launcher.screenWidth;
-        Launcher.instance.getClass();
         this.prefix = Launcher.instance;
         Settings settings = Settings.instance;
         settings.reload();

@@ -1,6 +1,5 @@
 package launcher.listeners;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -28,12 +27,11 @@ public final class UrlClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 {
-                    Context launcher = this.context;
                     owner.getClass();
                     // The link is decoded on each click. Errors from decoding and from
                     // startActivity are both caught here and dropped.
                     try {
-                        launcher.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(TextCodec.decode(Launcher.firstEncodedUrl))));
+                        this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(TextCodec.decode(Launcher.firstEncodedUrl))));
                     } catch (Exception e) {
                         // no app can open the link; ignore the click
                     }
@@ -41,10 +39,9 @@ public final class UrlClickListener implements View.OnClickListener {
                 }
             default:
                 {
-                    Context launcher = this.context;
                     owner.getClass();
                     try {
-                        launcher.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(TextCodec.decode(Launcher.secondEncodedUrl))));
+                        this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(TextCodec.decode(Launcher.secondEncodedUrl))));
                     } catch (Exception e) {
                         // no app can open the link; ignore the click
                     }

@@ -35,7 +35,6 @@ import data.ViewRegistry;
  */
 public class Launcher extends AppCompatActivity {
     public static Launcher instance;
-    public static final Object companion = new Object();
     public static int screenWidth;
     public static int screenHeight;
     public static int padding;

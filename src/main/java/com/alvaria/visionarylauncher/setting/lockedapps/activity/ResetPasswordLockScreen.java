@@ -569,7 +569,7 @@ final void vibrate3(){
         divider.setY(screenWidth/8);
         successLayout.addView(divider);
         TextView txtSuccess = new TextView(context);
-        RelativeLayout.LayoutParams p2 = new RelativeLayout.LayoutParams((screenWidth*80)/100, -2);
+        RelativeLayout.LayoutParams p2 = new RelativeLayout.LayoutParams((screenWidth*80)/100, RelativeLayout.LayoutParams.WRAP_CONTENT);
         txtSuccess.setLayoutParams(p2);
         p2.addRule(RelativeLayout.CENTER_HORIZONTAL);
         txtSuccess.setY((screenHeight*33)/100);
