@@ -14,8 +14,8 @@ import app.widget.CalendarView;
 import app.widget.ClockView;
 import app.widget.StorageView;
 import app.widgets.WifiBluetoothStatus;
-import theme.ColorListener;
-import ui2.FrameListener;
+import theme.WeatherView;
+import ui2.ThemedView;
 import ui3.Animatable;
 import view.IconView;
 
@@ -26,8 +26,8 @@ import view.IconView;
 public final class ViewRegistry {
     private static ViewRegistry instance;
 
-    private final ArrayList<FrameListener> themed = new ArrayList<>();
-    private final ArrayList<ColorListener> weather = new ArrayList<>();
+    private final ArrayList<ThemedView> themed = new ArrayList<>();
+    private final ArrayList<WeatherView> weather = new ArrayList<>();
     private final ArrayList<Animatable> animated = new ArrayList<>();
 
     public ClockView clockView;
@@ -44,13 +44,13 @@ public final class ViewRegistry {
         return instance;
     }
 
-    public void register(FrameListener view) {
+    public void register(ThemedView view) {
         if (!themed.contains(view)) {
             themed.add(view);
         }
     }
 
-    public void track(ColorListener view) {
+    public void track(WeatherView view) {
         register(view);
         if (!weather.contains(view)) {
             weather.add(view);
@@ -69,8 +69,8 @@ public final class ViewRegistry {
             @Override
             public void run() {
                 Launcher.themeColor = hex;
-                for (FrameListener view : themed) {
-                    view.setLabel(hex);
+                for (ThemedView view : themed) {
+                    view.setThemeColor(hex);
                 }
                 if (clockView != null) {
                     clockView.hexColor = hex;
@@ -101,7 +101,7 @@ public final class ViewRegistry {
     }
 
     public void setTypeface(Typeface typeface) {
-        for (FrameListener view : themed) {
+        for (ThemedView view : themed) {
             view.setTypeface(typeface);
         }
         if (clockView != null) {
@@ -127,13 +127,13 @@ public final class ViewRegistry {
     }
 
     public void reloadTexts() {
-        for (FrameListener view : themed) {
+        for (ThemedView view : themed) {
             view.setTitleFromResources();
         }
     }
 
     public void refreshWeather() {
-        for (ColorListener view : weather) {
+        for (WeatherView view : weather) {
             view.refresh();
         }
     }

@@ -8,12 +8,12 @@ import android.widget.RelativeLayout;
 import com.alvaria.visionarylauncher.Launcher;
 
 import text.PaintUtil;
-import ui2.FrameListener;
+import ui2.ThemedView;
 
 /**
  * A decorative plate on the dashboard: a tinted box with an outline in the theme colour.
  */
-public class LabelView extends RelativeLayout implements FrameListener {
+public class LabelView extends RelativeLayout implements ThemedView {
     public final int viewWidth;
     public final int viewHeight;
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -28,7 +28,7 @@ public class LabelView extends RelativeLayout implements FrameListener {
     }
 
     @Override
-    public void setLabel(String hex) {
+    public void setThemeColor(String hex) {
         colorHex = hex;
         invalidate();
     }

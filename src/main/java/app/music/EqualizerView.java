@@ -10,12 +10,12 @@ import java.util.Random;
 
 import data.Settings;
 import text.PaintUtil;
-import ui2.FrameListener;
+import ui2.ThemedView;
 
 /**
  * Bars in the theme colour that jump while music plays and stand still while it is paused.
  */
-public class EqualizerView extends RelativeLayout implements FrameListener {
+public class EqualizerView extends RelativeLayout implements ThemedView {
     private static final int BARS = 12;
     private static final long FRAME_MILLIS = 150;
 
@@ -59,7 +59,7 @@ public class EqualizerView extends RelativeLayout implements FrameListener {
     }
 
     @Override
-    public void setLabel(String hex) {
+    public void setThemeColor(String hex) {
         colorHex = hex;
         invalidate();
     }

@@ -7,14 +7,14 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import ui2.FrameListener;
+import ui2.ThemedView;
 
 /**
  * The controls of the music page. The panel is made once and moved to each new music page;
  * the page sizes and places the controls, and fills the button containers. Its texts follow the
  * typeface of the launcher.
  */
-public class MusicPanelView extends RelativeLayout implements FrameListener {
+public class MusicPanelView extends RelativeLayout implements ThemedView {
     private final RelativeLayout albumButton;
     private final RelativeLayout songsListButton;
     private final RelativeLayout previousButton;
@@ -50,7 +50,7 @@ public class MusicPanelView extends RelativeLayout implements FrameListener {
     }
 
     @Override
-    public void setLabel(String hex) {
+    public void setThemeColor(String hex) {
     }
 
     @Override

@@ -616,10 +616,10 @@ public final class LauncherPagesAdapter extends PagerAdapter {
             // 640 on a 1080 x 1920 screen.
             int forecastWidth = Launcher.screenWidth - Launcher.screenWidth / 10;
             int forecastHeight = Launcher.screenHeight / 3;
-            String weatherFont = Settings.instance.getThemeColor();
+            String weatherColor = Settings.instance.getThemeColor();
             WeatherIconView weatherIcon = new WeatherIconView(Launcher.instance);
             weatherIcon.attached = false;
-            weatherIcon.hexColor = weatherFont;
+            weatherIcon.hexColor = weatherColor;
             float iconWidth = forecastWidth;
             float iconHeight = forecastHeight;
             // Drawing fields are set only for a non-zero size. With both sizes zero, paint and
@@ -769,10 +769,10 @@ public final class LauncherPagesAdapter extends PagerAdapter {
               // The disc is 20 % of the screen height: 384 px on 1920, with stroke 384 / 80 = 4.8
               // and radius 192 - 4.8 = 187.2.
               int discSize = Launcher.screenHeight * 20 / 100;
-              String discFont = settings.getThemeColor();
+              String discColor = settings.getThemeColor();
               CircleView disc = new CircleView(Launcher.instance);
               disc.attached = false;
-              disc.label = discFont;
+              disc.hexColor = discColor;
               float discEdge = discSize;
               // The fields are set only for a non-zero size, so a zero size leaves paint unset.
               if (discEdge != 0.0f || discEdge != 0.0f) {
@@ -797,12 +797,12 @@ public final class LauncherPagesAdapter extends PagerAdapter {
               disc.setBackgroundColor(Color.TRANSPARENT);
               screenRoot.addView(disc);
               ViewRegistry.getInstance().register(disc);
-              String toggleFont = settings.getThemeColor();
+              String toggleColor = settings.getThemeColor();
               boolean toggleWaveMode = settings.getMode() == 1;
               // Same size as the disc and centred in it, so the toggle overlays the disc exactly.
               ToggleIconView toggleView =
                   new ToggleIconView(
-                      Launcher.instance, discSize, discSize, toggleFont, toggleWaveMode);
+                      Launcher.instance, discSize, discSize, toggleColor, toggleWaveMode);
               RelativeLayout.LayoutParams toggleParams =
                   new RelativeLayout.LayoutParams(discSize, discSize);
               toggleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -813,10 +813,10 @@ public final class LauncherPagesAdapter extends PagerAdapter {
               ViewRegistry.getInstance().animate(toggleView);
               int lineWidth = Launcher.screenWidth;
               int lineHeight = Launcher.padding;
-              String lineFont = settings.getThemeColor();
+              String lineColor = settings.getThemeColor();
               PathView dashedLine = new PathView(Launcher.instance, 0);
               dashedLine.attached = false;
-              dashedLine.text = lineFont;
+              dashedLine.hexColor = lineColor;
               if (lineWidth != 0 || lineHeight != 0) {
                 // Integer steps: on a 1080 px width the stroke is 1080 / 80 = 13, halved to 6 px.
                 // The inset is 154, so the line runs from x 926 leftwards to x 154, halfway down
@@ -845,10 +845,10 @@ public final class LauncherPagesAdapter extends PagerAdapter {
               ViewRegistry.getInstance().register(dashedLine);
               int barWidth = Launcher.padding / 2;
               int barHeight = Launcher.screenWidth / 4;
-              String barFont = settings.getThemeColor();
+              String barColor = settings.getThemeColor();
               PathView sideBar = new PathView(Launcher.instance, 1);
               sideBar.attached = false;
-              sideBar.text = barFont;
+              sideBar.hexColor = barColor;
               if (barWidth != 0 || barHeight != 0) {
                 // Integer division, so the bar starts at y 0 for any bar width under 60.
                 int barTop = barWidth / 60;
@@ -969,11 +969,11 @@ public final class LauncherPagesAdapter extends PagerAdapter {
               playlistParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
               songsListButtonView.setX(playlistLeft);
               songsListButtonView.setY(controlTop * 90 / 100.0f);
-              String playlistFont = settings.getThemeColor();
+              String playlistColor = settings.getThemeColor();
               settings.getThemeColor();
               ViewGroup playlistFrame =
                   new ArcIconView(
-                      Launcher.instance, playlistSize, playlistSize, playlistFont);
+                      Launcher.instance, playlistSize, playlistSize, playlistColor);
               songsListButtonView.addView(playlistFrame);
               ViewRegistry.getInstance().register((ArcIconView) playlistFrame);
               int controlPadding = unit * 2;
@@ -998,11 +998,11 @@ public final class LauncherPagesAdapter extends PagerAdapter {
               previousButtonView.setX(previousLeft);
               float controlY = controlTop;
               previousButtonView.setY(controlY);
-              String previousFont = settings.getThemeColor();
+              String previousColor = settings.getThemeColor();
               settings.getThemeColor();
               ViewGroup previousFrame =
                   new ArcIconView(
-                      Launcher.instance, controlSize, controlSize, previousFont);
+                      Launcher.instance, controlSize, controlSize, previousColor);
               previousButtonView.addView(previousFrame);
               ViewRegistry.getInstance().register((ArcIconView) previousFrame);
               ImageView previousImage = new ImageView(Launcher.instance);
@@ -1052,11 +1052,11 @@ public final class LauncherPagesAdapter extends PagerAdapter {
               nextParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
               nextButtonView.setX(nextLeft);
               nextButtonView.setY(controlY);
-              String nextFont = settings.getThemeColor();
+              String nextColor = settings.getThemeColor();
               settings.getThemeColor();
               ViewGroup nextFrame =
                   new ArcIconView(
-                      Launcher.instance, controlSize, controlSize, nextFont);
+                      Launcher.instance, controlSize, controlSize, nextColor);
               nextButtonView.addView(nextFrame);
               ViewRegistry.getInstance().register((ArcIconView) nextFrame);
               ImageView nextImage = new ImageView(Launcher.instance);

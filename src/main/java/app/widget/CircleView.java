@@ -8,20 +8,20 @@ import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
 import text.PaintUtil;
-import ui2.FrameListener;
+import ui2.ThemedView;
 
 /**
- * Draws a black disc with three label-colored rings. The class never assigns paint or the geometry
+ * Draws a black disc with three theme-colored rings. The class never assigns paint or the geometry
  * fields; they must be set before the first draw.
  */
-public final class CircleView extends RelativeLayout implements FrameListener {
+public final class CircleView extends RelativeLayout implements ThemedView {
     public Paint paint;
     public float centerX;
     public float centerY;
     public float radius;
     public float strokeWidth;
     public float strokeBase;
-    public String label;
+    public String hexColor;
     public boolean attached;
 
     public CircleView(Context context) {
@@ -29,8 +29,8 @@ public final class CircleView extends RelativeLayout implements FrameListener {
     }
 
     @Override
-    public void setLabel(final String label) {
-        this.label = label;
+    public void setThemeColor(final String hexColor) {
+        this.hexColor = hexColor;
         if (this.attached) {
             this.invalidate();
         }
@@ -64,15 +64,15 @@ public final class CircleView extends RelativeLayout implements FrameListener {
         this.paint.setStrokeWidth(this.strokeWidth);
         this.paint.setStyle(Paint.Style.FILL);
         canvas.drawCircle(this.centerX, this.centerY, this.radius, this.paint);
-        // The label color is applied after the fill, so the rings below are drawn over the black
+        // The theme color is applied after the fill, so the rings below are drawn over the black
         // disc.
-        PaintUtil.applyColor(new StringBuilder("#"), this.label, this.paint);
+        PaintUtil.applyColor(new StringBuilder("#"), this.hexColor, this.paint);
         this.paint.setStyle(Paint.Style.STROKE);
         canvas.drawCircle(this.centerX, this.centerY, this.radius, this.paint);
         // Inner ring at three quarters of the radius. For example, radius 40 gives 30.
         canvas.drawCircle(this.centerX, this.centerY, this.radius - this.radius / 4.0f, this.paint);
         this.paint.setStrokeWidth(this.strokeBase / 8.0f);
-        PaintUtil.applyColor(new StringBuilder("#4D"), this.label, this.paint);
+        PaintUtil.applyColor(new StringBuilder("#4D"), this.hexColor, this.paint);
         // Middle ring at seven eighths of the radius (35 for radius 40). It is thinner, at
         // strokeBase/8, and gets its color from the "#4D" prefix.
         canvas.drawCircle(this.centerX, this.centerY, this.radius - this.radius / 8.0f, this.paint);

@@ -9,13 +9,13 @@ import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
 import text.PaintUtil;
-import ui2.FrameListener;
+import ui2.ThemedView;
 
 /**
  * Horizontal rule at lineY. It is solid from 7 units to 27% of viewWidth and from 45% to 90%, and
  * dashed between 27% and 45%.
  */
-public final class DashedLineView extends RelativeLayout implements FrameListener {
+public final class DashedLineView extends RelativeLayout implements ThemedView {
     public Paint paint;
     public Path path;
     public DashPathEffect dashEffect;
@@ -26,9 +26,9 @@ public final class DashedLineView extends RelativeLayout implements FrameListene
     public boolean attached;
 
     @Override
-    public final void setLabel(String str) {
-        // Takes a colour string, not text, and redraws only while attached.
-        this.hexColor = str;
+    public final void setThemeColor(String hexColor) {
+        // Redraws only while attached.
+        this.hexColor = hexColor;
         if (this.attached) {
             invalidate();
         }

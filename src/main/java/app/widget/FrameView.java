@@ -10,14 +10,14 @@ import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
 import app.colorwheel.ArcPathHelper;
-import ui2.FrameListener;
+import ui2.ThemedView;
 import util.Outline;
 
 /**
  * Decorative frame made of corner brackets, side bars and a center diagonal, all in the theme
  * color. onDraw reads paint, path and cornerPathEffect from these public fields.
  */
-public final class FrameView extends RelativeLayout implements ui2.FrameListener {
+public final class FrameView extends RelativeLayout implements ui2.ThemedView {
     public String colorHex;
     public Paint paint;
     public Path path;
@@ -34,7 +34,7 @@ public final class FrameView extends RelativeLayout implements ui2.FrameListener
      * Redraws only while attached. colorHex is read on the next draw either way.
      */
     @Override
-    public void setLabel(String colorHex) {
+    public void setThemeColor(String colorHex) {
         this.colorHex = colorHex;
         if (mAttached) {
             invalidate();

@@ -14,14 +14,14 @@ import com.alvaria.visionarylauncher.Launcher;
 import com.alvaria.visionarylauncher.R;
 
 import text.PaintUtil;
-import ui2.FrameListener;
+import ui2.ThemedView;
 
 /**
  * Draws a frame with top and bottom brackets, four corner ticks, two side grips and a centered
  * title. mode only changes which string setTitleFromResources loads; every other switch has
  * identical branches.
  */
-public final class IconView extends RelativeLayout implements FrameListener {
+public final class IconView extends RelativeLayout implements ThemedView {
     public float width;
     public float height;
     public float unit;
@@ -35,21 +35,21 @@ public final class IconView extends RelativeLayout implements FrameListener {
     public final Paint paint;
     public final TextPaint textPaint;
     public final Launcher launcher;
-    public String label;
+    public String hexColor;
     public Typeface typeface;
     public String title;
     public boolean attached;
     public final CornerPathEffect cornerEffect;
     public final int mode;
-    public IconView(Launcher launcher, int w, int h, String title, String label, Typeface typeface, int mode) {
+    public IconView(Launcher launcher, int w, int h, String title, String hexColor, Typeface typeface, int mode) {
         super(launcher);
         this.attached = false;
         this.mode = mode;
             this.launcher = launcher;
             // Only width is stored here. onDraw re-reads width and height from getWidth/getHeight
             // on every frame.
-            this.width = (float)w;
-            this.label = label;
+            this.width = w;
+            this.hexColor = hexColor;
             this.typeface = typeface;
             this.title = title;
             // With a zero w or h, path, paint, textPaint and cornerEffect stay null. onDraw uses
@@ -70,17 +70,17 @@ public final class IconView extends RelativeLayout implements FrameListener {
     }
 
     @Override
-    public void setLabel(final String label) {
+    public void setThemeColor(final String hexColor) {
         switch (mode) {
             case 0:
-                this.label = label;
+                this.hexColor = hexColor;
                 if (this.attached) {
                     this.invalidate();
                 }
                 
                 break;
             default:
-                this.label = label;
+                this.hexColor = hexColor;
                 if (this.attached) {
                     this.invalidate();
                 }
@@ -172,7 +172,7 @@ public final class IconView extends RelativeLayout implements FrameListener {
                 this.midY = this.height / 3.0f;
                 this.quarterY = this.height / 4.0f;
                 this.smallGap = this.height / 20.0f;
-                PaintUtil.applyColor(new StringBuilder("#"), this.label, this.paint);
+                PaintUtil.applyColor(new StringBuilder("#"), this.hexColor, this.paint);
                 this.paint.setStrokeWidth(this.unit / 2.0f);
                 this.paint.setStyle(Paint.Style.STROKE);
                 this.paint.setPathEffect(this.cornerEffect);
@@ -202,7 +202,7 @@ public final class IconView extends RelativeLayout implements FrameListener {
                 // sharp corners.
                 this.paint.reset();
                 this.paint.setAntiAlias(true);
-                PaintUtil.applyColor(new StringBuilder("#"), this.label, this.paint);
+                PaintUtil.applyColor(new StringBuilder("#"), this.hexColor, this.paint);
                 this.paint.setStrokeWidth(this.unit / 2.0f);
                 this.paint.setStyle(Paint.Style.STROKE);
                 this.path.reset();
@@ -235,10 +235,10 @@ public final class IconView extends RelativeLayout implements FrameListener {
                 this.path.close();
                 // Filled first with the "#26" prefix, then outlined with "#". The outline
                 // therefore stays on top of the fill.
-                PaintUtil.applyColor(new StringBuilder("#26"), this.label, this.paint);
+                PaintUtil.applyColor(new StringBuilder("#26"), this.hexColor, this.paint);
                 this.paint.setStyle(Paint.Style.FILL_AND_STROKE);
                 canvas.drawPath(this.path, this.paint);
-                PaintUtil.applyColor(new StringBuilder("#"), this.label, this.paint);
+                PaintUtil.applyColor(new StringBuilder("#"), this.hexColor, this.paint);
                 this.paint.setStyle(Paint.Style.STROKE);
                 canvas.drawPath(this.path, this.paint);
                 this.path.reset();
@@ -252,10 +252,10 @@ public final class IconView extends RelativeLayout implements FrameListener {
                 this.path.lineTo(this.width - this.unit, this.midY - this.smallGap);
                 this.path.lineTo(this.width - this.inset, this.midY - this.smallGap - this.doubleUnit);
                 this.path.close();
-                PaintUtil.applyColor(new StringBuilder("#26"), this.label, this.paint);
+                PaintUtil.applyColor(new StringBuilder("#26"), this.hexColor, this.paint);
                 this.paint.setStyle(Paint.Style.FILL_AND_STROKE);
                 canvas.drawPath(this.path, this.paint);
-                PaintUtil.applyColor(new StringBuilder("#"), this.label, this.paint);
+                PaintUtil.applyColor(new StringBuilder("#"), this.hexColor, this.paint);
                 this.paint.setStyle(Paint.Style.STROKE);
                 canvas.drawPath(this.path, this.paint);
                 this.textPaint.setStyle(Paint.Style.FILL);
@@ -288,7 +288,7 @@ public final class IconView extends RelativeLayout implements FrameListener {
                 this.midY = this.height / 3.0f;
                 this.quarterY = this.height / 4.0f;
                 this.smallGap = this.height / 20.0f;
-                PaintUtil.applyColor(new StringBuilder("#"), this.label, this.paint);
+                PaintUtil.applyColor(new StringBuilder("#"), this.hexColor, this.paint);
                 this.paint.setStrokeWidth(this.unit / 2.0f);
                 this.paint.setStyle(Paint.Style.STROKE);
                 this.paint.setPathEffect(this.cornerEffect);
@@ -310,7 +310,7 @@ public final class IconView extends RelativeLayout implements FrameListener {
                 canvas.drawPath(this.path, this.paint);
                 this.paint.reset();
                 this.paint.setAntiAlias(true);
-                PaintUtil.applyColor(new StringBuilder("#"), this.label, this.paint);
+                PaintUtil.applyColor(new StringBuilder("#"), this.hexColor, this.paint);
                 this.paint.setStrokeWidth(this.unit / 2.0f);
                 this.paint.setStyle(Paint.Style.STROKE);
                 this.path.reset();
@@ -337,10 +337,10 @@ public final class IconView extends RelativeLayout implements FrameListener {
                 this.path.lineTo(this.unit, this.midY - this.smallGap);
                 this.path.lineTo(this.inset, this.midY - this.smallGap - this.doubleUnit);
                 this.path.close();
-                PaintUtil.applyColor(new StringBuilder("#26"), this.label, this.paint);
+                PaintUtil.applyColor(new StringBuilder("#26"), this.hexColor, this.paint);
                 this.paint.setStyle(Paint.Style.FILL_AND_STROKE);
                 canvas.drawPath(this.path, this.paint);
-                PaintUtil.applyColor(new StringBuilder("#"), this.label, this.paint);
+                PaintUtil.applyColor(new StringBuilder("#"), this.hexColor, this.paint);
                 this.paint.setStyle(Paint.Style.STROKE);
                 canvas.drawPath(this.path, this.paint);
                 this.path.reset();
@@ -353,10 +353,10 @@ public final class IconView extends RelativeLayout implements FrameListener {
                 this.path.lineTo(this.width - this.unit, this.midY - this.smallGap);
                 this.path.lineTo(this.width - this.inset, this.midY - this.smallGap - this.doubleUnit);
                 this.path.close();
-                PaintUtil.applyColor(new StringBuilder("#26"), this.label, this.paint);
+                PaintUtil.applyColor(new StringBuilder("#26"), this.hexColor, this.paint);
                 this.paint.setStyle(Paint.Style.FILL_AND_STROKE);
                 canvas.drawPath(this.path, this.paint);
-                PaintUtil.applyColor(new StringBuilder("#"), this.label, this.paint);
+                PaintUtil.applyColor(new StringBuilder("#"), this.hexColor, this.paint);
                 this.paint.setStyle(Paint.Style.STROKE);
                 canvas.drawPath(this.path, this.paint);
                 this.textPaint.setStyle(Paint.Style.FILL);

@@ -8,16 +8,16 @@ import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
 import text.PaintUtil;
-import ui2.FrameListener;
+import ui2.ThemedView;
 
 /**
- * Draws path with a paint whose color comes from text. Both branches of every mode switch do the
+ * Draws path with a paint whose color comes from hexColor. Both branches of every mode switch do the
  * same thing. The class never assigns paint or path, and onDraw needs both to be set first.
  */
-public final class PathView extends RelativeLayout implements FrameListener {
+public final class PathView extends RelativeLayout implements ThemedView {
     public Paint paint;
     public Path path;
-    public String text;
+    public String hexColor;
     public boolean attached;
     public final int mode;
     public PathView(Context context, int mode) {
@@ -26,16 +26,16 @@ public final class PathView extends RelativeLayout implements FrameListener {
     }
 
     @Override
-    public void setLabel(String text) {
+    public void setThemeColor(String hexColor) {
         switch (mode) {
             case 0:
-                this.text = text;
+                this.hexColor = hexColor;
                 if (this.attached) {
                     this.invalidate();
                 }
                 break;
             default:
-                this.text = text;
+                this.hexColor = hexColor;
                 if (this.attached) {
                     this.invalidate();
                 }
@@ -100,14 +100,14 @@ public final class PathView extends RelativeLayout implements FrameListener {
         switch (mode) {
             case 0:
                 super.onDraw(canvas);
-                // text goes to PaintUtil.applyColor with a "#" prefix on every frame.
-                PaintUtil.applyColor(new StringBuilder("#"), this.text, this.paint);
+                // hexColor goes to PaintUtil.applyColor with a "#" prefix on every frame.
+                PaintUtil.applyColor(new StringBuilder("#"), this.hexColor, this.paint);
                 canvas.drawPath(this.path, this.paint);
                 break;
 
             default:
                 super.onDraw(canvas);
-                PaintUtil.applyColor(new StringBuilder("#"), this.text, this.paint);
+                PaintUtil.applyColor(new StringBuilder("#"), this.hexColor, this.paint);
                 canvas.drawPath(this.path, this.paint);
                 break;
         }

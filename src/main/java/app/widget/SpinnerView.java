@@ -20,7 +20,7 @@ import math.MathUtils;
 /**
  * Rotating widget drawn from arcs, dots and three triangular blades
  */
-public final class SpinnerView extends RelativeLayout implements ui2.FrameListener, Animatable {
+public final class SpinnerView extends RelativeLayout implements ui2.ThemedView, Animatable {
     public Paint paint;
     public BlurMaskFilter blurFilter;
     public RectF arcBounds;
@@ -79,7 +79,7 @@ public final class SpinnerView extends RelativeLayout implements ui2.FrameListen
     }
 
     @Override
-    public void setLabel(final String hexColor) {
+    public void setThemeColor(final String hexColor) {
         this.hexColor = hexColor;
         if(attached) {
             invalidate();

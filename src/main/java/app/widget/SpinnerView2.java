@@ -11,24 +11,24 @@ import android.widget.RelativeLayout;
 
 import com.alvaria.visionarylauncher.Launcher;
 import text.PaintUtil;
-import ui2.FrameListener;
+import ui2.ThemedView;
 import ui3.Animatable;
 
 /**
  * Draws four 60-degree arcs spaced 90 degrees apart, and can rotate the whole view one full turn
  * every 30 seconds.
  */
-public final class SpinnerView2 extends RelativeLayout implements FrameListener, Animatable {
+public final class SpinnerView2 extends RelativeLayout implements ThemedView, Animatable {
     public final RotateAnimation rotateAnimation;
     public RectF arcBounds;
-    public String label;
+    public String hexColor;
     public Paint paint;
     public boolean attached = false;
     public boolean spinning;
 
-    public SpinnerView2(Launcher launcher, final int width, final int height, String label, boolean spinning) {
+    public SpinnerView2(Launcher launcher, final int width, final int height, String hexColor, boolean spinning) {
         super(launcher);
-        this.label = label;
+        this.hexColor = hexColor;
         this.spinning = spinning;
         // Integer division truncates here; width 610 still gives strokeWidth 10. When both sizes
         // are zero, paint and arcBounds stay null.
@@ -61,8 +61,8 @@ public final class SpinnerView2 extends RelativeLayout implements FrameListener,
     }
 
     @Override
-    public final void setLabel(String label) {
-        this.label = label;
+    public final void setThemeColor(String hexColor) {
+        this.hexColor = hexColor;
         if (attached) invalidate();
     }
 
@@ -93,7 +93,7 @@ public final class SpinnerView2 extends RelativeLayout implements FrameListener,
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        PaintUtil.applyColor(new StringBuilder("#"), label, paint);
+        PaintUtil.applyColor(new StringBuilder("#"), hexColor, paint);
         // Angles run clockwise from three o'clock, so each arc is followed by a 30-degree gap.
         canvas.drawArc(arcBounds, 15f, 60f, false, paint);
         canvas.drawArc(arcBounds, 105f, 60f, false, paint);

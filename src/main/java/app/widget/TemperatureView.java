@@ -14,12 +14,12 @@ import com.alvaria.visionarylauncher.R;
 import data.AppUtils;
 import data.Settings;
 import text.PaintUtil;
-import theme.ColorListener;
+import theme.WeatherView;
 
 /**
  * Weather temperature view
  */
-public final class TemperatureView extends RelativeLayout implements ColorListener {
+public final class TemperatureView extends RelativeLayout implements WeatherView {
 
     public Paint paint;
     public Path path;
@@ -81,7 +81,7 @@ public final class TemperatureView extends RelativeLayout implements ColorListen
     }
 
     @Override
-    public void setLabel(final String hexColor) {
+    public void setThemeColor(final String hexColor) {
         this.hexColor = hexColor;
         if(attached) {
             invalidate();

@@ -15,17 +15,17 @@ import text.PaintUtil;
 
 import data.AppUtils;
 import data.Settings;
-import theme.ColorListener;
+import theme.WeatherView;
 import ui.DelayedInvalidate;
 
 /**
  * Shows the temperature inside a circle, with trapezoid bands above and below and a side shape.
- * Each shape gets a black fill, then a stroke in the color PaintUtil.setHexColor sets from label.
+ * Each shape gets a black fill, then a stroke in the color PaintUtil.applyColor sets from hexColor.
  */
-public final class TemperatureView2 extends RelativeLayout implements ColorListener {
+public final class TemperatureView2 extends RelativeLayout implements WeatherView {
     public float originX;
     public float originY;
-    public String label;
+    public String hexColor;
     public Typeface typeface;
     public final Settings weatherData;
     public String temperatureText = "";
@@ -41,9 +41,9 @@ public final class TemperatureView2 extends RelativeLayout implements ColorListe
     public Paint paint;
     public boolean attached = false;
 
-    public TemperatureView2(Launcher launcher, final int width, final int height, String label, Typeface typeface, Settings weatherData) {
+    public TemperatureView2(Launcher launcher, final int width, final int height, String hexColor, Typeface typeface, Settings weatherData) {
         super(launcher);
-        this.label = label;
+        this.hexColor = hexColor;
         this.typeface = typeface;
         this.weatherData = weatherData;
         this.setOnTouchListener(new ClickListener(this, launcher, width, height, 2));
@@ -74,8 +74,8 @@ public final class TemperatureView2 extends RelativeLayout implements ColorListe
     }
 
     @Override
-    public final void setLabel(String label) {
-        this.label = label;
+    public final void setThemeColor(String hexColor) {
+        this.hexColor = hexColor;
         // Redraws are requested only while the view is attached to a window.
         if (attached) invalidate();
     }
@@ -146,7 +146,7 @@ public final class TemperatureView2 extends RelativeLayout implements ColorListe
         outlinePath.lineTo(viewWidth - insetX, viewHeight / 7f);
         outlinePath.close();
         canvas.drawPath(outlinePath, paint);
-        PaintUtil.applyColor(new StringBuilder("#"), label, paint);
+        PaintUtil.applyColor(new StringBuilder("#"), hexColor, paint);
         paint.setStyle(Paint.Style.STROKE);
         canvas.drawPath(outlinePath, paint);
         // Without this reset, the next drawPath would repaint the top band with the bottom one.
@@ -164,7 +164,7 @@ public final class TemperatureView2 extends RelativeLayout implements ColorListe
         paint.setColor(Color.BLACK);
         paint.setStyle(Paint.Style.FILL);
         canvas.drawPath(outlinePath, paint);
-        PaintUtil.applyColor(new StringBuilder("#"), label, paint);
+        PaintUtil.applyColor(new StringBuilder("#"), hexColor, paint);
         paint.setStyle(Paint.Style.STROKE);
         canvas.drawPath(outlinePath, paint);
         outlinePath.reset();
@@ -182,7 +182,7 @@ public final class TemperatureView2 extends RelativeLayout implements ColorListe
         paint.setColor(Color.BLACK);
         paint.setStyle(Paint.Style.FILL);
         canvas.drawPath(outlinePath, paint);
-        PaintUtil.applyColor(new StringBuilder("#"), label, paint);
+        PaintUtil.applyColor(new StringBuilder("#"), hexColor, paint);
         paint.setStyle(Paint.Style.STROKE);
         canvas.drawPath(outlinePath, paint);
         paint.setColor(Color.BLACK);
@@ -190,7 +190,7 @@ public final class TemperatureView2 extends RelativeLayout implements ColorListe
         // The circle is drawn after the bands so it sits on top of them. Its radius is six
         // sevenths of radius, e.g. 190 gives about 162.9.
         canvas.drawCircle(centerX, centerY, (radius - ((radius) / 7f)), paint);
-        PaintUtil.applyColor(new StringBuilder("#"), label, paint);
+        PaintUtil.applyColor(new StringBuilder("#"), hexColor, paint);
         paint.setStyle(Paint.Style.STROKE);
         canvas.drawCircle(centerX, centerY, (radius - ((radius) / 7f)), paint);
         paint.setStyle(Paint.Style.FILL);

@@ -12,14 +12,14 @@ import android.widget.RelativeLayout;
 import com.alvaria.visionarylauncher.Launcher;
 
 import text.PaintUtil;
-import ui2.FrameListener;
+import ui2.ThemedView;
 import ui3.Animatable;
 
 /**
  * Draws two pairs of opposite quarter arcs, which can rotate continuously. The radius field
  * doubles as the center x.
  */
-public final class ToggleIconView extends RelativeLayout implements FrameListener, Animatable {
+public final class ToggleIconView extends RelativeLayout implements ThemedView, Animatable {
     public Paint paint;
     public float radius;
     public float centerY;
@@ -28,10 +28,10 @@ public final class ToggleIconView extends RelativeLayout implements FrameListene
     public float strokeBase;
     public boolean attached = false;
     public boolean spinning;
-    public String label;
-    public ToggleIconView(Launcher context, int width, int height, String label, boolean spinning) {
+    public String hexColor;
+    public ToggleIconView(Launcher context, int width, int height, String hexColor, boolean spinning) {
         super(context);
-        this.label = label;
+        this.hexColor = hexColor;
         final float width2 = (float)width;
         final float height2 = (float)height;
         // Setup is skipped only when both sizes are zero. A single zero size still creates paint
@@ -62,8 +62,8 @@ public final class ToggleIconView extends RelativeLayout implements FrameListene
     }
 
     @Override
-    public void setLabel(final String label) {
-        this.label = label;
+    public void setThemeColor(final String hexColor) {
+        this.hexColor = hexColor;
         if (this.attached) {
             this.invalidate();
         }
@@ -117,7 +117,7 @@ public final class ToggleIconView extends RelativeLayout implements FrameListene
     @Override
     public final void onDraw(final Canvas canvas) {
         super.onDraw(canvas);
-        PaintUtil.applyColor(new StringBuilder("#"), this.label, this.paint);
+        PaintUtil.applyColor(new StringBuilder("#"), this.hexColor, this.paint);
         // Outer rectangle, inset by strokeBase/15 (half-side 72.8 for strokeBase 78). Its arcs
         // cover the left (135°–225°) and right (315°–45°) quarters.
         this.arcBounds.set(this.radius - this.strokeBase + this.strokeBase / 15.0f, this.centerY - this.strokeBase + this.strokeBase / 15.0f, this.radius + this.strokeBase - this.strokeBase / 15.0f, this.centerY + this.strokeBase - this.strokeBase / 15.0f);

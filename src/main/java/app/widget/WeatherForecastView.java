@@ -13,14 +13,14 @@ import com.alvaria.visionarylauncher.Launcher;
 import com.alvaria.visionarylauncher.R;
 import data.AppUtils;
 import data.Settings;
-import theme.ColorListener;
+import theme.WeatherView;
 import ui.DelayedInvalidate;
 
 /**
  * Five-day forecast drawn entirely in onDraw. Three tall boxes show days 1, 2 and 3 from left to
  * right. Two short boxes between them show days 4 and 5, and a title strip runs across the top.
  */
-public final class WeatherForecastView extends RelativeLayout implements ColorListener {
+public final class WeatherForecastView extends RelativeLayout implements WeatherView {
     public String colorHex;
     public Typeface typeface;
     public final Settings settings;
@@ -113,7 +113,7 @@ public final class WeatherForecastView extends RelativeLayout implements ColorLi
     }
 
     @Override
-    public void setLabel(String colorHex) {
+    public void setThemeColor(String colorHex) {
         this.colorHex = colorHex;
         if (mAttached) {
             invalidate();

@@ -13,7 +13,7 @@ import text.PaintUtil;
 /**
  * Icon view drawn as a single stroked path
  */
-public final class WeatherIconView extends RelativeLayout implements ui2.FrameListener {
+public final class WeatherIconView extends RelativeLayout implements ui2.ThemedView {
 
     public Path path;
     public float unitA, unitB, unitC, unitD, unitE, unitF;
@@ -34,7 +34,7 @@ public final class WeatherIconView extends RelativeLayout implements ui2.FrameLi
      * The view redraws only while attached; otherwise the new colour is used at the next draw.
      */
     @Override
-    public void setLabel(final String hexColor) {
+    public void setThemeColor(final String hexColor) {
         this.hexColor = hexColor;
         if(attached) {
             invalidate();

@@ -13,13 +13,13 @@ import com.alvaria.visionarylauncher.Launcher;
 
 import text.PaintUtil;
 
-import ui2.FrameListener;
+import ui2.ThemedView;
 
 /**
  * Draws a fixed gauge of concentric arcs. setTitleFromResources does nothing, so it repaints only on
  * invalidate.
  */
-public final class SignalGauge extends RelativeLayout implements FrameListener {
+public final class SignalGauge extends RelativeLayout implements ThemedView {
     public float extraStroke;
     public float halfStroke;
     public float thinStroke;
@@ -72,7 +72,7 @@ public final class SignalGauge extends RelativeLayout implements FrameListener {
     }
 
     @Override
-    public final void setLabel(String code) {
+    public final void setThemeColor(String code) {
         colorCode = code;
         // Repaint only while attached.
         if (attached) {

@@ -1,6 +1,6 @@
 package launcher.drawing;
 
-import ui2.FrameListener;
+import ui2.ThemedView;
 import text.PaintUtil;
 
 import android.graphics.Canvas;
@@ -14,12 +14,12 @@ import com.alvaria.visionarylauncher.Launcher;
 
 /**
  * Draws the same ring pattern as CircleArcIcon, sized from the constructor's width and height. The
- * color comes from label instead of item params.
+ * color comes from hexColor instead of item params.
  */
-public final class ArcIconView extends RelativeLayout implements FrameListener {
+public final class ArcIconView extends RelativeLayout implements ThemedView {
 
     public boolean attached = false;
-    public String label;
+    public String hexColor;
     public float unit;
     public float centerX;
     public float centerY;
@@ -31,14 +31,14 @@ public final class ArcIconView extends RelativeLayout implements FrameListener {
     public float thinStroke;
     public float innerRadius;
 
-    public ArcIconView(Launcher context, int width, int height, String str) {
+    public ArcIconView(Launcher context, int width, int height, String hexColor) {
         super(context);
         setWillNotDraw(false);
 
         // When width and height are both 0, only attached is set. paint and arcBounds stay null
         // even though onDraw uses them. A width of 0 alone makes unit and every stroke width 0.
         if (((float) width) != 0.0f || ((float) height) != 0.0f) {
-            this.label = str;
+            this.hexColor = hexColor;
             // Example: 300×200 gives unit 10, center (150, 100), radius 90 and innerRadius 70.
             this.unit = width / 30.0f;
 
@@ -62,9 +62,9 @@ public final class ArcIconView extends RelativeLayout implements FrameListener {
     }
 
     @Override
-    public final void setLabel(String str) {
-        this.label = str;
-        // Redraws only while attached. A detached view shows the new label the next time it draws.
+    public final void setThemeColor(String hexColor) {
+        this.hexColor = hexColor;
+        // Redraws only while attached. A detached view shows the new color the next time it draws.
         if (this.attached) {
             invalidate();
         }
@@ -98,14 +98,14 @@ public final class ArcIconView extends RelativeLayout implements FrameListener {
         this.paint.setStyle(Paint.Style.FILL);
         canvas.drawCircle(this.centerX, this.centerY, this.radius + this.halfUnit, this.paint);
 
-        // The label string is the color passed to applyColor. "#80" is used for the outline, and
+        // The hexColor string is the color passed to applyColor. "#80" is used for the outline, and
         // "#" for the arcs below.
-        PaintUtil.applyColor(new StringBuilder("#80"), this.label, this.paint);
+        PaintUtil.applyColor(new StringBuilder("#80"), this.hexColor, this.paint);
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setStrokeWidth(this.unit / 5.0f);
         canvas.drawCircle(this.centerX, this.centerY, this.radius + this.halfUnit, this.paint);
 
-        PaintUtil.applyColor(new StringBuilder("#"), this.label, this.paint);
+        PaintUtil.applyColor(new StringBuilder("#"), this.hexColor, this.paint);
         this.paint.setStrokeWidth(this.thickStroke);
 
         // With unit 10 and innerRadius 70, this ring has radius 80 and a 20-wide stroke, covering

@@ -94,7 +94,7 @@ public class SettingActivity extends AppCompatActivity {
         activity = this;
 
         // Mode 0 is MODE_PRIVATE. The same file is passed on to the adapter and LauncherUtils.
-        mPrefs = getSharedPreferences("com.alvaria.visionarylauncher", 0);
+        mPrefs = getSharedPreferences("com.alvaria.visionarylauncher", Context.MODE_PRIVATE);
         width = getResources().getDisplayMetrics().widthPixels;
         // Base spacing unit. For example, at 1080 px wide it is 18 px. The adapter also gets width
         // / 15 = 72 px.

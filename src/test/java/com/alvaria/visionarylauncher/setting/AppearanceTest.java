@@ -143,7 +143,7 @@ public class AppearanceTest {
         int arcs = 0;
         for (RelativeLayout page : launcher.pages) {
             for (ArcIconView arc : find(page, ArcIconView.class)) {
-                assertEquals("0BD318", arc.label);
+                assertEquals("0BD318", arc.hexColor);
                 arcs++;
             }
         }

@@ -324,7 +324,7 @@ public class HiddenAppsActivity extends Activity {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         context = this;
         activity = this;
-        preferences = getSharedPreferences("com.alvaria.visionarylauncher", 0);
+        preferences = getSharedPreferences("com.alvaria.visionarylauncher", Context.MODE_PRIVATE);
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
         // Base unit for sizes passed on to helpers, for example 1080 px wide gives 18.

@@ -1,10 +1,10 @@
 package theme;
 
-import ui2.FrameListener;
+import ui2.ThemedView;
 
 /**
  * A themed view that also shows the stored weather, which refresh reloads from the settings.
  */
-public interface ColorListener extends FrameListener {
+public interface WeatherView extends ThemedView {
     void refresh();
 }
