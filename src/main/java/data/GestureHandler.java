@@ -8,8 +8,8 @@ import com.alvaria.visionarylauncher.Launcher;
 
 /**
  * Turns the touches on a launcher view into its hooks: every raw event goes to onTouch, a fling
- * to one of the four swipes, a double tap to onPress and a long press to onBind. Unless a
- * subclass overrides them, swipes and the press go to the launcher (codes 1 to 5) and the raw
+ * to one of the four swipes, a double tap to onDoubleTap and a long press to onLongPress. Unless a
+ * subclass overrides them, swipes and the double tap go to the launcher (codes 1 to 5) and the raw
  * events and the long press do nothing.
  */
 public abstract class GestureHandler implements View.OnTouchListener {
@@ -54,13 +54,13 @@ public abstract class GestureHandler implements View.OnTouchListener {
 
             @Override
             public boolean onDoubleTap(MotionEvent event) {
-                onPress();
+                GestureHandler.this.onDoubleTap();
                 return true;
             }
 
             @Override
             public void onLongPress(MotionEvent event) {
-                onBind();
+                GestureHandler.this.onLongPress();
             }
         });
     }
@@ -75,11 +75,11 @@ public abstract class GestureHandler implements View.OnTouchListener {
     public void onTouch(MotionEvent event) {
     }
 
-    public void onPress() {
+    public void onDoubleTap() {
         Launcher.instance.handleGesture(5);
     }
 
-    public void onBind() {
+    public void onLongPress() {
     }
 
     public void onSwipeUp() {

@@ -35,7 +35,7 @@ public final class CalendarTouchHandler extends GestureHandler {
     }
 
     @Override
-    public void onPress() {
+    public void onDoubleTap() {
         switch (this.type) {
             case 0:
                 Launcher.instance.handleGesture(5);
@@ -111,7 +111,7 @@ public final class CalendarTouchHandler extends GestureHandler {
     }
 
     @Override
-    public void onBind() {
+    public void onLongPress() {
         switch (this.type) {
             // The cast throws if target is not a CalendarView.
             case 0:

@@ -51,7 +51,7 @@ public final class MemoryTouchHandler extends GestureHandler {
     }
 
     @Override
-    public void onPress() {
+    public void onDoubleTap() {
         Launcher.instance.handleGesture(5);
     }
 
@@ -103,7 +103,7 @@ public final class MemoryTouchHandler extends GestureHandler {
     }
 
     @Override
-    public void onBind() {
+    public void onLongPress() {
         AppUtils.postAction(new BindRequest().withKey("MEMORY"), "BIND_VIEW");
     }
 }

@@ -15,7 +15,7 @@ import data.Settings;
 
 /**
  * Touch handler shared by the battery widget (type 0) and the clock widget (any other type).
- * onTouch and onBind cast view to the matching class, so type must agree with the view passed in.
+ * onTouch and onLongPress cast view to the matching class, so type must agree with the view passed in.
  */
 public final class WidgetTouchHandler extends GestureHandler {
     public final int type;
@@ -35,7 +35,7 @@ public final class WidgetTouchHandler extends GestureHandler {
     }
 
     @Override
-    public void onPress() {
+    public void onDoubleTap() {
         // Both branches send the same code. Across the handlers, swipe up is 1, left 2, right 3,
         // down 4 and press 5.
         switch (this.type) {
@@ -123,7 +123,7 @@ public final class WidgetTouchHandler extends GestureHandler {
     }
 
     @Override
-    public void onBind() {
+    public void onLongPress() {
         switch (this.type) {
             // The cast throws if view is not a BatteryView.
             case 0:

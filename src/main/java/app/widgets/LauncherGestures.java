@@ -38,7 +38,7 @@ public final class LauncherGestures extends GestureHandler {
     }
 
     @Override
-    public final void onPress() {
+    public final void onDoubleTap() {
         // Gesture codes 1 to 6 are fixed across these methods.
         Launcher.instance.handleGesture(5);
     }
@@ -49,7 +49,7 @@ public final class LauncherGestures extends GestureHandler {
     }
 
     @Override
-    public final void onBind() {
+    public final void onLongPress() {
         Launcher.instance.handleGesture(6);
     }
 
