@@ -93,7 +93,7 @@ public final class AppUtils {
     }
 
     /** A tap on the central dial opens the Wi-Fi settings. */
-    public static void handleTap() {
+    public static void openWifiSettings() {
         Intent intent = new Intent("android.settings.WIFI_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Launcher.instance.getPackageManager().resolveActivity(intent, 0) != null) {
             Launcher.instance.startActivity(intent);

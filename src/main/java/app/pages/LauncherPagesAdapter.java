@@ -160,7 +160,7 @@ public final class LauncherPagesAdapter extends PagerAdapter {
     AppUtils.styleText(
         primary.titleView,
         22,
-        primary.textColor,
+        primary.fontSize,
         primary.accentHex,
         primary.typeface,
         Typeface.NORMAL);
@@ -229,7 +229,7 @@ public final class LauncherPagesAdapter extends PagerAdapter {
     AppUtils.styleText(
         secondary.content,
         22,
-        secondary.textColor,
+        secondary.fontSize,
         secondary.accentHex,
         secondary.typeface,
         Typeface.NORMAL);
@@ -321,11 +321,11 @@ public final class LauncherPagesAdapter extends PagerAdapter {
         Settings.instance.getTypeface(),
         Typeface.NORMAL);
     group.addView(largeButton);
-    // textColor selects the button checked at start: 0 checks small, 2 checks medium, and any
+    // fontSize selects the button checked at start: 0 checks small, 2 checks medium, and any
     // other value checks large.
-    if (secondary.textColor == 0) {
+    if (secondary.fontSize == 0) {
       smallButton.setChecked(true);
-    } else if (secondary.textColor == 2) {
+    } else if (secondary.fontSize == 2) {
       mediumButton.setChecked(true);
     } else {
       largeButton.setChecked(true);

@@ -24,7 +24,7 @@ public class PageEntryView {
     public int padding;
     public int contentWidth;
     /** The font size setting (10 = 100 %). */
-    public int textColor;
+    public int fontSize;
     public Typeface typeface;
 
     public void build() {
@@ -35,7 +35,7 @@ public class PageEntryView {
         backgroundHex = "FFFFFF";
         accentHex = "000000";
         dividerHex = "E8E8E8";
-        textColor = Settings.instance.prefs.getInt("FONT_SIZE", 10);
+        fontSize = Settings.instance.prefs.getInt("FONT_SIZE", 10);
         typeface = Settings.instance.getTypeface();
     }
 

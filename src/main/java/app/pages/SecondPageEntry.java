@@ -21,7 +21,7 @@ public class SecondPageEntry {
     public int padding;
     public int contentWidth;
     /** The font size setting (10 = 100 %). */
-    public int textColor;
+    public int fontSize;
     public Typeface typeface;
 
     public void build() {
@@ -33,7 +33,7 @@ public class SecondPageEntry {
         accentHex = "000000";
         dividerHex = "E8E8E8";
         selectedColor = "B9B9B9";
-        textColor = Settings.instance.prefs.getInt("FONT_SIZE", 10);
+        fontSize = Settings.instance.prefs.getInt("FONT_SIZE", 10);
         typeface = Settings.instance.getTypeface();
     }
 }

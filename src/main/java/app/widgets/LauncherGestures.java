@@ -13,11 +13,11 @@ import com.alvaria.visionarylauncher.Launcher;
 public final class LauncherGestures extends GestureHandler {
     public final float maxX;
     public final float maxY;
-    public final SignalGauge handle;
+    public final SignalGauge gauge;
 
-    public LauncherGestures(SignalGauge appReference, Launcher launcher, float x, float y) {
+    public LauncherGestures(SignalGauge gauge, Launcher launcher, float x, float y) {
         super(launcher);
-        handle = appReference;
+        this.gauge = gauge;
         maxX = x;
         maxY = y;
     }
@@ -27,11 +27,11 @@ public final class LauncherGestures extends GestureHandler {
         // Only ACTION_DOWN counts. The position is stored even when outside, but a tap fires only
         // strictly inside the view, so the edges at 0 and max are excluded.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            handle.touchX = event.getX();
-            handle.touchY = event.getY();
+            gauge.touchX = event.getX();
+            gauge.touchY = event.getY();
 
-            if (handle.touchX > 0 && handle.touchX < maxX && handle.touchY > 0 && handle.touchY < maxY) {
-                AppUtils.handleTap();
+            if (gauge.touchX > 0 && gauge.touchX < maxX && gauge.touchY > 0 && gauge.touchY < maxY) {
+                AppUtils.openWifiSettings();
             }
         }
 
