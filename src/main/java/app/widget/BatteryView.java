@@ -16,7 +16,7 @@ import com.alvaria.visionarylauncher.R;
 import data.AppUtils;
 import text.PaintUtil;
 import ui.DelayedInvalidate;
-import util.Outline;
+import util.Numbers;
 
 /**
  * Battery widget drawn on a canvas. It shows a bent frame line, a battery body with its terminal
@@ -108,7 +108,7 @@ public final class BatteryView extends RelativeLayout {
             }
         }
         this.level = (int) percent;
-        this.levelText = Outline.concat(this.level, "%", new StringBuilder());
+        this.levelText = Numbers.concat(this.level, "%", new StringBuilder());
         if (AppUtils.isCharging()) {
             this.statusText = this.chargingLabel;
         } else {
@@ -122,7 +122,7 @@ public final class BatteryView extends RelativeLayout {
      */
     public final void updateLevelPath() {
         int level = this.level;
-        float fill = Outline.scale(this.width - this.halfWidth - this.margin, level, 95.0f, this.margin);
+        float fill = Numbers.scale(this.width - this.halfWidth - this.margin, level, 95.0f, this.margin);
         // Up to 95 the fill is a plain rectangle whose left edge is width - fill.
         if (level <= 95) {
             this.levelPath.reset();

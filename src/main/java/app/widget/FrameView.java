@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import app.colorwheel.ArcPathHelper;
 import ui2.ThemedView;
-import util.Outline;
+import util.Numbers;
 
 /**
  * Decorative frame made of corner brackets, side bars and a center diagonal, all in the theme
@@ -160,7 +160,7 @@ public final class FrameView extends RelativeLayout implements ui2.ThemedView {
         path.reset();
         path.moveTo(centerX,centerY);
         path.lineTo(centerX+wing+wing1,centerY+height_5);
-        path.lineTo(centerX+wing+wing1,Outline.scale(height, 46, 100, centerY));
+        path.lineTo(centerX+wing+wing1,Numbers.scale(height, 46, 100, centerY));
         paint.setColor(Color.parseColor("#" + colorHex));
         paint.setStyle(Paint.Style.STROKE);
         // The two diagonals from the center are stroked at radius3. Their end ticks use
