@@ -94,7 +94,7 @@ public final class AppUtils {
 
     /** A tap on the central dial opens the Wi-Fi settings. */
     public static void openWifiSettings() {
-        Intent intent = new Intent("android.settings.WIFI_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Launcher.instance.getPackageManager().resolveActivity(intent, 0) != null) {
             Launcher.instance.startActivity(intent);
         }

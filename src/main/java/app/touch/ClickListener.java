@@ -1,6 +1,7 @@
 package app.touch;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
@@ -37,7 +38,7 @@ public class ClickListener extends GestureHandler {
             return;
         }
         Intent intent = kind == 1
-                ? new Intent("android.settings.WIRELESS_SETTINGS")
+                ? new Intent(Settings.ACTION_WIRELESS_SETTINGS)
                 : new Intent(launcher, WeatherActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (launcher.getPackageManager().resolveActivity(intent, 0) != null) {

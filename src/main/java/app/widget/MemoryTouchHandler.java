@@ -85,7 +85,7 @@ public final class MemoryTouchHandler extends GestureHandler {
             Handler handler = AppUtils.handler;
             try {
                 Intent intent = new Intent();
-                intent.setAction("android.settings.INTERNAL_STORAGE_SETTINGS");
+                intent.setAction(android.provider.Settings.ACTION_INTERNAL_STORAGE_SETTINGS);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // The storage screen opens if an activity resolves for the intent; otherwise, or
                 // when this block throws, the general settings screen opens.
@@ -96,7 +96,7 @@ public final class MemoryTouchHandler extends GestureHandler {
             } catch (Exception ex) {
                 // the general settings screen opens below
             }
-            Intent intent = new Intent("android.settings.SETTINGS");
+            Intent intent = new Intent(android.provider.Settings.ACTION_SETTINGS);
             Launcher.instance.startActivity(intent);
         }
 

@@ -2,6 +2,7 @@ package app.widget;
 
 import android.content.Context;
 import android.content.Intent;
+import android.provider.AlarmClock;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
@@ -79,7 +80,7 @@ public final class WidgetTouchHandler extends GestureHandler {
                             }
                             AppUtils.launchApp(settings.defaultBatteryActivityPkg);
                         } else {
-                            Intent intent = new Intent("android.intent.action.POWER_USAGE_SUMMARY");
+                            Intent intent = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
                             // FLAG_ACTIVITY_NEW_TASK starts the screen in its own task.
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             // startActivity throws when nothing handles the action, so on a device
@@ -110,7 +111,7 @@ public final class WidgetTouchHandler extends GestureHandler {
                             }
                             AppUtils.launchApp(settings.defaultClockActivityPkg);
                         } else {
-                            Intent intent = new Intent("android.intent.action.SHOW_ALARMS");
+                            Intent intent = new Intent(AlarmClock.ACTION_SHOW_ALARMS);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             if (context.getPackageManager().resolveActivity(intent, 0) != null) {
                                 context.startActivity(intent);

@@ -48,7 +48,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     // startActivity throws when no installed app handles the store link. The
                     // exception is only logged, and the dialog still closes below.
                     try {
-                        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.launcher")));
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.launcher")));
                         // The counter is set only when startActivity returned without throwing.
                         AppUtils.savePreference(0, 3);
                     } catch (Exception e) {

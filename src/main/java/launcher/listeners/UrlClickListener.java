@@ -31,7 +31,7 @@ public final class UrlClickListener implements View.OnClickListener {
                     // The link is decoded on each click. Errors from decoding and from
                     // startActivity are both caught here and dropped.
                     try {
-                        this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(TextCodec.decode(Launcher.firstEncodedUrl))));
+                        this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(TextCodec.decode(Launcher.firstEncodedUrl))));
                     } catch (Exception e) {
                         // no app can open the link; ignore the click
                     }
@@ -41,7 +41,7 @@ public final class UrlClickListener implements View.OnClickListener {
                 {
                     owner.getClass();
                     try {
-                        this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(TextCodec.decode(Launcher.secondEncodedUrl))));
+                        this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(TextCodec.decode(Launcher.secondEncodedUrl))));
                     } catch (Exception e) {
                         // no app can open the link; ignore the click
                     }
