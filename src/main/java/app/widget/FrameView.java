@@ -17,7 +17,7 @@ import util.Numbers;
  * Decorative frame made of corner brackets, side bars and a center diagonal, all in the theme
  * color. onDraw reads paint, path and cornerPathEffect from these public fields.
  */
-public final class FrameView extends RelativeLayout implements ui2.ThemedView {
+public final class FrameView extends RelativeLayout implements ThemedView {
     public String colorHex;
     public Paint paint;
     public Path path;
